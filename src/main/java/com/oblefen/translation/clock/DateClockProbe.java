@@ -1,0 +1,193 @@
+package com.oblefen.translation.clock;
+
+import java.util.Date;
+
+/**
+ * Holds no fields, so each method depends only on the system clock or fixed text, and calls can
+ * run in any order.
+ */
+public class DateClockProbe {
+
+    /**
+     * Each call builds a new Date holding the current wall-clock time to the millisecond, so a
+     * caller may change its copy without affecting other callers.
+     */
+    Date getNowDate() {
+        Date getNowDate_attr_ = new Date();
+        return getNowDate_attr_;
+    }
+
+    Date getSampleDate() {
+        Date getSampleDate_attr_ = new Date();
+        return getSampleDate_attr_;
+    }
+
+    /**
+     * clkStart_ is read once, but each branch condition reads the clock again, so the tests
+     * compare against different instants.
+     */
+    void checkClockForward() {
+        long checkClockForward_attr_clkStart_ = System.currentTimeMillis();
+        // currentTimeMillis follows system time rather than a monotonic counter, so this is true
+        // only if the clock was set back between reads.
+        if(System.currentTimeMillis() < checkClockForward_attr_clkStart_) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if(System.currentTimeMillis() == checkClockForward_attr_clkStart_) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    /**
+     * Never returns normally: the checked Exception becomes the cause of a RuntimeException, so no
+     * throws clause is needed.
+     */
+    void throwWrappedFailure() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception exc_) {
+            throw new RuntimeException(exc_);
+        }
+    }
+
+    /**
+     * Same three-way clock check as checkClockForward.
+     */
+    void checkClockStill() {
+        long clockStill_attr_clkStart_ = System.currentTimeMillis();
+        if(System.currentTimeMillis() < clockStill_attr_clkStart_) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if(System.currentTimeMillis() == clockStill_attr_clkStart_) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    Date getAnchorDate() {
+        Date anchorDate_attr_ = new Date();
+        return anchorDate_attr_;
+    }
+
+    void throwWrappedError() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception exc_) {
+            throw new RuntimeException(exc_);
+        }
+    }
+
+    /**
+     * Same check again; output goes only to standard out and nothing is returned.
+     */
+    void checkClockBackward() {
+        long clockBackward_attr_clkStart_ = System.currentTimeMillis();
+        if(System.currentTimeMillis() < clockBackward_attr_clkStart_) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if(System.currentTimeMillis() == clockBackward_attr_clkStart_) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    /**
+     * Same check; a backward step only shows up if it happens between reads.
+     */
+    void checkClockJitter() {
+        long clockJitter_attr_clkStart_ = System.currentTimeMillis();
+        if(System.currentTimeMillis() < clockJitter_attr_clkStart_) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if(System.currentTimeMillis() == clockJitter_attr_clkStart_) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    /**
+     * Same check, with a fresh clock reading per branch.
+     */
+    void checkClockDrift() {
+        long clockDrift_attr_clkStart_ = System.currentTimeMillis();
+        if(System.currentTimeMillis() < clockDrift_attr_clkStart_) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if(System.currentTimeMillis() == clockDrift_attr_clkStart_) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    Date getStartDate() {
+        Date getStartDate_attr_ = new Date();
+        return getStartDate_attr_;
+    }
+
+    void throwWrappedIssue() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception exc_) {
+            throw new RuntimeException(exc_);
+        }
+    }
+
+    Date getElapsedDate() {
+        Date getElapsedDate_attr_ = new Date();
+        return getElapsedDate_attr_;
+    }
+
+    void throwWrappedProblem() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception exc_) {
+            throw new RuntimeException(exc_);
+        }
+    }
+
+    Date getEndDate() {
+        Date getEndDate_attr_ = new Date();
+        return getEndDate_attr_;
+    }
+
+    /**
+     * Not named main, so the JVM never starts here; args is never read and may be null.
+     */
+    public static void printGreeting(String[] args) {
+        System.out.println("Hello");
+    }
+
+    public static void printHelloWorld(String[] args) {
+        System.out.println("Hello");
+    }
+
+    public static void printSalutation(String[] args) {
+        System.out.println("Hello");
+    }
+
+    public static void printWelcome(String[] args) {
+        System.out.println("Hello");
+    }
+
+    public static void printHi(String[] args) {
+        System.out.println("Hello");
+    }
+
+    /**
+     * Runs exactly ten times and leaves no effect; i ends at 10 and is discarded.
+     */
+    void spinTenTimes() {
+        int i = 0;
+        while(i < 10) {
+            i++;
+        }
+    }
+
+    void spinTenIterations() {
+        int i = 0;
+        while(i < 10) {
+            i++;
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.oblefen.translation.demo2;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.oblefen.translation.R;
+
+import java.util.Date;
+
+/**
+ * Setup consists only of inflating one layout. None of the other methods here are called from
+ * onCreate.
+ */
+public class ClockActivity extends Activity {
+/** Called when the activity is first created. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Must run first. Activity throws SuperNotCalledException if a subclass skips this call.
+        super.onCreate(savedInstanceState);
+        // Views in this layout can be looked up only after this call. savedInstanceState is never
+        // read, so no state is restored when the activity is recreated.
+        setContentView(R.layout.oblefen_com_oblefen_translation_nbtity24_activity_dysoka0);
+    }
+
+    /**
+     * Ten empty iterations, with no effect outside the loop.
+     */
+    void spinIdleOnce() {
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    void spinIdleTwice() {
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    void spinIdleThrice() {
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    void spinIdleQuarter() {
+        for (int i = 0; i < 10; i++) {}
+    }
+
+    void spinIdleHalf() {
+        for (int i = 0; i < 10; i++) {}
+    }
+    /**
+     * Uses the same three-read pattern. The equality test takes a fresh reading, so a tick between
+     * reads gives the forward message.
+     */
+    void checkClockStability() {
+        long timeStampHolder = System.currentTimeMillis();
+        if (System.currentTimeMillis() < timeStampHolder) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if (System.currentTimeMillis() == timeStampHolder) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    /**
+     * Always ends in a RuntimeException whose cause is the checked Exception carrying "Failed".
+     */
+    void throwWrappedProblem() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    void inspectClockSteadiness() {
+        long timeStampLog = System.currentTimeMillis();
+        if (System.currentTimeMillis() < timeStampLog) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if (System.currentTimeMillis() == timeStampLog) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    void throwWrappedIssue() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    void throwWrappedFault() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Returns a fresh Date holding the moment of this call, not a cached instant.
+     */
+    Date currentDateHolder() {
+        Date dateHolder = new Date();
+        return dateHolder;
+    }
+
+    void throwWrappedCrash() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    void inspectClockDirection() {
+        long timeStampState = System.currentTimeMillis();
+        if (System.currentTimeMillis() < timeStampState) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if (System.currentTimeMillis() == timeStampState) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    void throwWrappedError() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    void throwWrappedReport() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    Date currentDateLog() {
+        Date dateLog = new Date();
+        return dateLog;
+    }
+
+    /**
+     * ss is never read, so null is accepted.
+     */
+    public static void printNotice(String[] ss) {
+        System.out.println("Hello");
+    }
+
+    Date currentDateMark() {
+        Date dateMark = new Date();
+        return dateMark;
+    }
+
+    Date currentDateNote() {
+        Date dateNote = new Date();
+        return dateNote;
+    }
+
+    public static void printBanner(String[] ss) {
+        System.out.println("Hello");
+    }
+
+    public static void printFarewell(String[] ss) {
+        System.out.println("Hello");
+    }
+
+    public static void printFarewellNote(String[] ss) {
+        System.out.println("Hello");
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.oblefen.translation.features
+
+internal class TranslateDismissAction(private val fragment: PhotoTranslateFragment) : () -> Unit {
+    /**
+     * Sheet is read at call time; nothing happens when it is null.
+     */
+    override fun invoke() { fragment.sheet?.dismiss() }
+}

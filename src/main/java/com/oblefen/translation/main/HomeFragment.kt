@@ -1,0 +1,73 @@
+package com.oblefen.translation.main
+
+import android.content.Intent
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.oblefen.translation.R
+import com.oblefen.translation.act.Speech2TxtAct
+import com.oblefen.translation.act.Text2SpeechAct
+import com.oblefen.translation.ad.AdSdk
+
+class HomeFragment : Fragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        val view = inflater.inflate(R.layout.fm_layout, container, false)
+        return view
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Runs in onViewCreated so requireView() already returns the inflated layout that holds
+        // ad_container.
+        AdSdk.getInstance().showBanner(activity,requireView().findViewById(R.id.ad_container))
+
+        requireView().findViewById<ImageView>(R.id.func1).setOnClickListener {
+            startActivity(Intent(activity, Text2SpeechAct::class.java))
+        }
+        requireView().findViewById<ImageView>(R.id.func2).setOnClickListener {
+            startActivity(Intent(activity, Speech2TxtAct::class.java))
+        }
+
+        // Each iv_tN tile plays raw clip rN. A new MediaPlayer is created on every tap, so quick
+        // repeated taps can play overlapping copies.
+        requireView().findViewById<ImageView>(R.id.iv_t1).setOnClickListener {
+            MediaPlayer.create(activity,R.raw.r1).start()
+        }
+        requireView().findViewById<ImageView>(R.id.iv_t2).setOnClickListener {
+            MediaPlayer.create(activity,R.raw.r2).start()
+        }
+        requireView().findViewById<ImageView>(R.id.iv_t3).setOnClickListener {
+            MediaPlayer.create(activity,R.raw.r3).start()
+        }
+        requireView().findViewById<ImageView>(R.id.iv_t4).setOnClickListener {
+            MediaPlayer.create(activity,R.raw.r4).start()
+        }
+        requireView().findViewById<ImageView>(R.id.iv_t5).setOnClickListener {
+            MediaPlayer.create(activity,R.raw.r5).start()
+        }
+        requireView().findViewById<ImageView>(R.id.iv_t6).setOnClickListener {
+            MediaPlayer.create(activity,R.raw.r6).start()
+        }
+        requireView().findViewById<ImageView>(R.id.iv_t7).setOnClickListener {
+            MediaPlayer.create(activity,R.raw.r7).start()
+        }
+
+    }
+
+}
