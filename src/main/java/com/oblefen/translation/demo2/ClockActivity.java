@@ -174,4 +174,149 @@ public class ClockActivity extends Activity {
         System.out.println("Hello");
     }
 
+    public static void printIntro(String[] probe) {
+        System.out.println("Hello");
+    }
+
+    void throwWrappedHalt() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception cause) {
+            throw new RuntimeException(cause);
+        }
+    }
+
+    /**
+     * Returns a new Date for the moment of the call, not a time stored at launch. Each call gives
+     * a separate instance.
+     */
+    Date getLaunchDate() {
+        return new Date();
+    }
+
+    void throwWrappedStop() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception cause) {
+            throw new RuntimeException(cause);
+        }
+    }
+
+    Date getResumeDate() {
+        return new Date();
+    }
+
+    Date getPauseDate() {
+        return new Date();
+    }
+
+    Date getStopDate() {
+        return new Date();
+    }
+
+    /**
+     * The clock is read again in each test, so the two comparisons may use different readings. The
+     * first branch runs only if the wall clock is set back between calls.
+     */
+    void logTimeState() {
+        long start = System.currentTimeMillis();
+        if (System.currentTimeMillis() < start) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if (System.currentTimeMillis() == start) {
+            // Reached when a later reading equals start, for example when the calls fall in the
+            // same millisecond.
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    Date getCreateDate() {
+        return new Date();
+    }
+
+    void logTimeFlow() {
+        long start = System.currentTimeMillis();
+        if (System.currentTimeMillis() < start) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if (System.currentTimeMillis() == start) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    Date getDestroyDate() {
+        return new Date();
+    }
+
+    void throwWrappedSnag() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception cause) {
+            throw new RuntimeException(cause);
+        }
+    }
+
+    void logTimeSkew() {
+        long start = System.currentTimeMillis();
+        if (System.currentTimeMillis() < start) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if (System.currentTimeMillis() == start) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    void throwWrappedGlitch() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception cause) {
+            throw new RuntimeException(cause);
+        }
+    }
+
+    void logTimeJump() {
+        long start = System.currentTimeMillis();
+        if (System.currentTimeMillis() < start) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if (System.currentTimeMillis() == start) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    void logTimeTrend() {
+        long start = System.currentTimeMillis();
+        if (System.currentTimeMillis() < start) {
+            System.out.println("Time travelling, woo hoo!");
+        } else if (System.currentTimeMillis() == start) {
+            System.out.println("Time stood still!");
+        } else {
+            System.out.println("Ok, time still moving forward");
+        }
+    }
+
+    void runCounterLoop() {
+        for (int counter = 0; counter < 10; counter++) {
+        }
+    }
+
+    void throwWrappedTrip() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception cause) {
+            throw new RuntimeException(cause);
+        }
+    }
+
+    void throwWrappedBreak() {
+        try {
+            throw new Exception("Failed");
+        } catch (Exception cause) {
+            throw new RuntimeException(cause);
+        }
+    }
 }

@@ -1,0 +1,7 @@
+package com.oblefen.translation.act;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The base of the app's own screens. */
+public class BaseActivity extends AppCompatActivity {
+}

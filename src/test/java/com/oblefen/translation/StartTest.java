@@ -1,0 +1,48 @@
+package com.oblefen.translation;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import com.oblefen.translation.act.App;
+import com.umeng.commonsdk.UMConfigure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    /** J1: the manifest's Application starts analytics with its key and channel. */
+    @Test
+    public void appStartsAnalytics() {
+        assertSame(RuntimeEnvironment.getApplication(), App.getApp());
+        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.appKey);
+        assertEquals("huawei同声传译", UMConfigure.channel);
+    }
+
+    /** J28: each Activity of the demo, probe, timing, clock, sample and diagnostics packages opens its layout. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void demoActivitiesOpenTheirLayouts() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ActivityInfo[] activities = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        int opened = 0;
+        for (ActivityInfo info : activities) {
+            String name = info.name.substring("com.oblefen.translation.".length());
+            if (!name.matches("(clock|clockdemo|demo|demo2|demo4|diagnostics|probe|probes|probes2|sample|timedemo|timing|timing2|timing3)\\..*")) continue;
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(info.name)).setup().get();
+            TextView content = (TextView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(name, content.getText().toString());
+            opened++;
+        }
+        assertEquals(21, opened);
+    }
+}

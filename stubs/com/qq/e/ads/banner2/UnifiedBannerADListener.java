@@ -1,0 +1,19 @@
+// Stand-in for the GDT ad SDK (com.qq.e, not served here): called members only. Loads report a
+// placeholder ad, a solid labelled view, through the same callbacks.
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onNoAD(AdError error);
+
+    void onADReceive();
+
+    void onADExposure();
+
+    void onADClosed();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+}
