@@ -23,7 +23,7 @@ for scope in main test; do
     x=$T/aar-x/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$x"
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qo "$jar" -d $dest -x 'META-INF/*' 2>/dev/null || true
+      [ -e "$jar" ] && unzip -qo "$jar" -d $dest -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 2>/dev/null || true
     done
     [ $scope = test ] && continue
     PACKAGES+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")

@@ -92,7 +92,7 @@ class LearningActivity : BaseActivity(), CancelAdapt {
             root.addView(EditText(this).apply {
                 hint = "搜索词汇或译文"; isSingleLine = true; textSize = 14f
                 setTextColor(0xff111827.toInt()); setHintTextColor(0xff9ca3af.toInt())
-                background = LearningUi.surface(context, stroke = true); setPadding(LearningUi.dp(context, 16), 0, LearningUi.dp(context, 16), 0)
+                background = LearningUi.surface(context, border = true); setPadding(LearningUi.dp(context, 16), 0, LearningUi.dp(context, 16), 0)
                 addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {}
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -320,7 +320,7 @@ class LearningActivity : BaseActivity(), CancelAdapt {
                         // katakana sits 0x60 code points above the matching hiragana
                         val roman = if (char == 'ん') 'ン' else char + 0x60; val label = "$char$roman\n${romans.getOrElse(column) { "" }}"
                         addView(LearningUi.button(context, label) { api.speak(this@LearningActivity, char.toString(), "jp") }.apply {
-                            setPadding(0, 0, 0, 0); background = LearningUi.surface(context, stroke = true)
+                            setPadding(0, 0, 0, 0); background = LearningUi.surface(context, border = true)
                             text = SpannableString(label).apply {
                                 // Chars 0..1 are the hiragana and katakana pair, char 2 is the
                                 // newline, and the rest is romaji. The sizes are sp turned into

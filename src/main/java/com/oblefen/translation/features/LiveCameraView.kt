@@ -52,7 +52,7 @@ class LiveCameraView(context: Context) : FrameLayout(context), TextureView.Surfa
 
     private fun setState(next: State, message: String = "") {
         state = next
-        selection.setScanning(next == State.CAPTURING)
+        selection.scanning = next == State.CAPTURING
         Log.i("RYFYCamera", "state=$next epoch=$epoch wanted=$active surface=$textureReady capture=$capturePending")
         onState(message, isReady)
     }

@@ -348,7 +348,7 @@ class NativeVoiceFragment : Fragment() {
                 val speaker=if(speakResult)if(opponentSpeaks)"对方" else "我" else ""
                 // The speaker is stored in the metadata's detail JSON, and onViewCreated reads it
                 // back. savedId is -1 when there is no store.
-                val savedId=store?.save(original,translation,from,to)?.also{created->store?.updateMetadata(created){json->json.put("detail",JSONObject().put("speaker",speaker).toString())}}?:-1
+                val savedId=store?.record(original,translation,from,to,1)?.id?.also{created->store?.updateDetail(created,JSONObject().put("speaker",speaker).toString())}?:-1
                 showMessage(original,translation,from,to,savedId,speaker)
                 // Playback happens only for dialogue-mode takes.
                 if(speakResult) api?.speak(requireContext(),translation,to)
@@ -388,7 +388,7 @@ class NativeVoiceFragment : Fragment() {
             "回听原文" to { if (!recording&&!busy) api?.speak(context, original, from) },
             "回听译文" to { if (!recording&&!busy) api?.speak(context, translation, to) },
             "复制" to { LearningUi.copy("$original\n$translation") },
-            "词汇" to { LearningUi.vocabulary(this, original, translation, from, to, id) },
+            "词汇" to { LearningUi.details(requireActivity(), viewLifecycleOwner, original, translation, from, to, id) },
             "收藏" to { val turn = store!!.toggleFavorite(original, translation, from, to); Toast.makeText(context, if (turn) "已收藏" else "已取消收藏", Toast.LENGTH_SHORT).show() }
         ); val rows=if(resources.configuration.fontScale>1.3f)2 else 3; actions.chunked(rows).forEach{rowActions->card.addView(LinearLayout(context).apply{rowActions.forEach{(label,onClick)->addView(LearningUi.button(context,label,onClick).apply{textSize=12f}, LinearLayout.LayoutParams(0, LearningUi.dp(context,maxOf(48,(resources.configuration.fontScale*34).toInt())), 1f).apply { setMargins(LearningUi.dp(context,2),LearningUi.dp(context,6),LearningUi.dp(context,2),0) })};repeat(rows-rowActions.size){addView(Space(context),LinearLayout.LayoutParams(0,1,1f))}})}
         conversation.addView(card)

@@ -28,3 +28,4 @@ class RingDrawable(private val context: Context) : Drawable() {
     override fun setColorFilter(colorFilter: ColorFilter?) {}
     @Suppress("OVERRIDE_DEPRECATION") override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
+internal fun dp(context: Context, value: Int): Float = value * context.resources.displayMetrics.density

@@ -39,7 +39,7 @@ internal class TranslateResultHandler(
             src,
             dst,
             2,
-            payload = data.toString()
+            detail = data.toString()
         )
         // Clears the earlier sheet content before adding result views.
         fragment.sheetContent?.removeAllViews()

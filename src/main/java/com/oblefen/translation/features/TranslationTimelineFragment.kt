@@ -42,7 +42,7 @@ class TranslationTimelineFragment : Fragment() {
             setTextColor(0xFF111827.toInt())
             setHintTextColor(0xFF6B7280.toInt())
             setSingleLine(true)
-            text = keyword
+            setText(keyword)
             background = ui.surface(context, 0xFFFFFFFF.toInt(), 14, true)
             setPadding(ui.dp(context, 14), 0, ui.dp(context, 14), 0)
             minHeight = ui.dp(context, 48)

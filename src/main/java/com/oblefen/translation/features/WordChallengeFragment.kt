@@ -84,7 +84,7 @@ class WordChallengeFragment : Fragment() {
             val ids = b.getIntArray("ids")?.toSet().orEmpty()
             // The round is rebuilt in its saved order from the saved ids; an id no longer found in
             // the bank is dropped.
-            questions = b.getIntArray("ids")?.mapNotNull { id -> bank.firstOrNull { it.optInt("id") == id } }.orEmpty()
+            questions = b.getIntArray("ids")?.toList()?.mapNotNull { id -> bank.firstOrNull { it.optInt("id") == id } }.orEmpty()
             settled = b.getBoolean("settled")
             // Re-enter fail-safe: a restored settled question continues to the next.
             if (running && settled) { index++; settled = false; remaining = 30_000L; if (index >= questions.size) running = false }

@@ -2,7 +2,7 @@ package com.oblefen.translation.features
 
 import com.oblefen.translation.model.CacheFile
 
-internal class OpenDetailsAction(
+internal class VocabularyExamplesAction(
     private val fragment: PhotoTranslateFragment,
     private val original: String,
     private val translated: String,

@@ -3,7 +3,7 @@ package com.oblefen.translation.features
 import com.blankj.utilcode.util.ToastUtils
 import org.json.JSONObject
 
-internal class ToggleFavoriteAction(
+internal class FavoriteAction(
     private val fragment: PhotoTranslateFragment,
     private val original: String,
     private val translated: String,

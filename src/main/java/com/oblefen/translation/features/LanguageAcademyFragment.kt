@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import androidx.fragment.app.Fragment
 import com.oblefen.translation.R
 
-class LearningHubFragment : Fragment() {
+class LanguageAcademyFragment : Fragment() {
     private var banner: ProductAds.Banner? = null
 
     override fun onCreateView(

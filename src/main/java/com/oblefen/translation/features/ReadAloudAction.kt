@@ -2,7 +2,7 @@ package com.oblefen.translation.features
 
 import android.content.Context
 
-internal class SpeakTranslatedAction(
+internal class ReadAloudAction(
     private val fragment: PhotoTranslateFragment,
     private val context: Context,
     private val translated: String,

@@ -2,7 +2,7 @@ package com.oblefen.translation.features
 
 import android.content.Context
 
-internal class SpeakExampleAction(
+internal class ExampleReadAloudAction(
     private val fragment: PhotoTranslateFragment,
     private val context: Context,
     private val example: String,
