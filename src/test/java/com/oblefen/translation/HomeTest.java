@@ -25,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
     @Test
     public void splashOpensTheHomeOnce() throws Exception {
+        standin.StandInBackend backend = new standin.StandInBackend().install();
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
                 .edit().putBoolean("isAccept44", true).commit();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -39,6 +40,7 @@ public class HomeTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+        backend.stop();
     }
 
     @Test

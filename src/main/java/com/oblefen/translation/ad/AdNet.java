@@ -91,6 +91,11 @@ public final class AdNet {
     private AdNet() {
     }
 
+    /** The ad decision service; the system property ad.decision points it elsewhere. */
+    private static String decisionUrl() {
+        return System.getProperty("ad.decision", "https://adpos.vendor.example/app/pos/v3");
+    }
+
     /**
      * Until this runs, getAdPos yields null and every other entry point does nothing.
      */
@@ -140,7 +145,7 @@ public final class AdNet {
                 installationId(), sessionId(), AdV3Payload.newUuid(), scene);
         if (rewardUnlockMode != null) params.put("rewardUnlockMode", rewardUnlockMode);
         AdWebViewInputGuard.register((Application) appContext);
-        HttpUrl.Builder url = HttpUrl.parse("https://adpos.vendor.example/app/pos/v3").newBuilder();
+        HttpUrl.Builder url = HttpUrl.parse(decisionUrl()).newBuilder();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             url.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
@@ -220,7 +225,7 @@ public final class AdNet {
         String json = new Gson().toJson(event);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         Request request = new Request.Builder()
-                .url("https://adpos.vendor.example/app/pos/v3/events")
+                .url(decisionUrl() + "/events")
                 .post(body)
                 .build();
         HTTP.newCall(request).enqueue(new Callback() {
@@ -281,7 +286,7 @@ public final class AdNet {
                     RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                             eventJson);
                     Request request = new Request.Builder()
-                            .url("https://adpos.vendor.example/app/pos/v3/events")
+                            .url(decisionUrl() + "/events")
                             .post(body)
                             .build();
                     HTTP.newCall(request).enqueue(new Callback() {

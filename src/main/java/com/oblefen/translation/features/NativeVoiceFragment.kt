@@ -339,7 +339,7 @@ class NativeVoiceFragment : Fragment() {
         busy=true; renderControls(); pendingFile=file; waitingForUnlock=true
         // The first lambda deletes the file and unlocks the controls. The second continues only if
         // the recording is still current and visible.
-        TranslationFeatureGate.run(this,"voice_translate",{waitingForUnlock=false;file.delete();if(id==generation&&view!=null)renderControls()},{
+        TranslationFeatureGate.run(this,"voice_translate",{waitingForUnlock=false;file.delete();if(id==generation&&view!=null){busy=false;renderControls()}},{
             waitingForUnlock=false
             if(id!=generation||view==null||!isResumed||isHidden){file.delete();return@run}
             api?.voice(file,from,to,{ (original, translation) ->

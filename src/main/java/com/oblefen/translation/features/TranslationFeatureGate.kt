@@ -44,7 +44,7 @@ object TranslationFeatureGate {
         // all.
         if (loading) return
         loading = true
-        val url = "https://gate.example/app/feature-gate/v1".toHttpUrl().newBuilder()
+        val url = (System.getProperty("translation.gate") ?: "https://gate.example/app/feature-gate/v1").toHttpUrl().newBuilder()
             .addQueryParameter("appId", "com.oblefen.translation")
             .addQueryParameter("ch", "huawei")
             .addQueryParameter("version", "7007")

@@ -1,0 +1,80 @@
+package com.oblefen.translation;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.oblefen.translation.act.MainActivity;
+import com.oblefen.translation.features.LearningStore;
+import com.oblefen.translation.model.CacheFile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TranslationTest {
+    private StandInBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = new StandInBackend().install();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private MainActivity tab(int index) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) home.findViewById(R.id.product_nav)).getChildAt(index).performClick();
+        Ui.idle();
+        return home;
+    }
+
+    /** J5: 中文→英语 text translation shows the card and saves a type-0 history row. */
+    @Test
+    public void textTabTranslatesAndSavesHistory() throws Exception {
+        MainActivity home = tab(1);
+        View content = home.findViewById(R.id.product_content);
+        EditText input = Ui.find(content, EditText.class, null);
+        input.setText("你好 世界");
+        Ui.button(content, "翻译").performClick();
+        Ui.waitFor(() -> Ui.texts(content).contains("hello world"));
+        assertTrue(Ui.texts(content).contains("你好 世界"));
+        List<CacheFile> history = new LearningStore(RuntimeEnvironment.getApplication()).history(10);
+        assertEquals(1, history.size());
+        assertEquals(0, history.get(0).getType());
+        assertEquals("hello world", history.get(0).getResult());
+
+        Ui.button(content, "收藏").performClick();
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J5: a failing server keeps the input and says so. */
+    @Test
+    public void textTabReportsAFailingServer() throws Exception {
+        backend.failWith = 503;
+        MainActivity home = tab(1);
+        View content = home.findViewById(R.id.product_content);
+        EditText input = Ui.find(content, EditText.class, null);
+        input.setText("你好");
+        Ui.button(content, "翻译").performClick();
+        Ui.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("翻译失败，请检查网络后重试，输入内容已保留", ShadowToast.getTextOfLatestToast());
+        assertEquals("你好", input.getText().toString());
+    }
+}

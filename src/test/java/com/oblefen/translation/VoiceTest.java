@@ -1,0 +1,74 @@
+package com.oblefen.translation;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.oblefen.translation.act.MainActivity;
+import com.oblefen.translation.features.LearningStore;
+import com.oblefen.translation.features.NativeVoiceFragment;
+import com.oblefen.translation.model.CacheFile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import standin.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceTest {
+    private StandInBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = new StandInBackend().install();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    static View field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (View) field.get(owner);
+    }
+
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    /** J6: hold to record, release: the card shows both texts and history gets a type-1 row. */
+    @Test
+    public void holdToRecordTranslatesTheTake() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NativeVoiceFragment voice = (NativeVoiceFragment) home.getSupportFragmentManager().findFragmentByTag("experience-voice");
+        View record = field(voice, "recordButton");
+        touch(record, MotionEvent.ACTION_DOWN);
+        Thread.sleep(700);
+        Ui.idle();
+        touch(record, MotionEvent.ACTION_UP);
+        View content = home.findViewById(R.id.product_content);
+        Ui.waitFor(() -> !new LearningStore(home).history(1).isEmpty() && Ui.texts(content).contains("回听译文"));
+        List<CacheFile> history = new LearningStore(RuntimeEnvironment.getApplication()).history(1);
+        assertEquals(1, history.get(0).getType());
+        assertTrue(Ui.texts(content).contains(history.get(0).getName()));
+        assertTrue(Ui.texts(content).contains(history.get(0).getResult()));
+    }
+}
