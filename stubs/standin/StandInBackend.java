@@ -166,12 +166,21 @@ public class StandInBackend {
             }
             return out.toString().replaceAll(" +", " ").trim();
         }
-        for (String token : text.split("\\s+")) {
-            String found = token;
-            for (Map.Entry<String, String[]> e : words.entrySet()) {
-                if (e.getValue()[0].equalsIgnoreCase(token)) found = e.getKey();
+        String[] tokens = text.trim().split("\\s+");
+        for (int i = 0; i < tokens.length; ) {
+            String found = null;
+            int used = 1;
+            for (int n = Math.min(3, tokens.length - i); n >= 1 && found == null; n--) {
+                String phrase = String.join(" ", java.util.Arrays.copyOfRange(tokens, i, i + n));
+                for (Map.Entry<String, String[]> e : words.entrySet()) {
+                    if (e.getValue()[0].equalsIgnoreCase(phrase)) {
+                        found = e.getKey();
+                        used = n;
+                    }
+                }
             }
-            out.append(found).append(to.equals("zh") ? "" : " ");
+            out.append(found == null ? tokens[i] : found).append(to.equals("zh") && found != null ? "" : " ");
+            i += used;
         }
         return out.toString().trim();
     }

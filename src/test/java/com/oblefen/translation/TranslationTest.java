@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -62,6 +64,30 @@ public class TranslationTest {
 
         Ui.button(content, "收藏").performClick();
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J10: 朗读 plays the back end's speech; 词汇与例句 shows the cards and caches them in history_meta. */
+    @Test
+    public void readAloudAndVocabulary() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        MainActivity home = tab(1);
+        View content = home.findViewById(R.id.product_content);
+        Ui.find(content, EditText.class, null).setText("谢谢 朋友");
+        Ui.button(content, "翻译").performClick();
+        Ui.waitFor(() -> Ui.texts(content).contains("thank you friend"));
+
+        Ui.button(content, "朗读").performClick();
+        java.io.File cache = new java.io.File(home.getCacheDir(), "tts_cache");
+        Ui.waitFor(() -> cache.list() != null && cache.list().length == 1);
+        assertTrue(backend.requests.contains("/app/v1/tts"));
+
+        Ui.button(content, "词汇与例句").performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Ui.waitFor(() -> Ui.texts(dialog).contains("friend"));
+        assertTrue(Ui.texts(dialog).contains("thank you"));
+        LearningStore store = new LearningStore(home);
+        String detail = store.metadata(store.history(1).get(0).getId()).getString("detail");
+        assertEquals(2, new org.json.JSONObject(detail).getJSONArray("vocabulary").length());
     }
 
     /** J5: a failing server keeps the input and says so. */

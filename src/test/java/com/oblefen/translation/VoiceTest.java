@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -70,5 +71,36 @@ public class VoiceTest {
         assertEquals(1, history.get(0).getType());
         assertTrue(Ui.texts(content).contains(history.get(0).getName()));
         assertTrue(Ui.texts(content).contains(history.get(0).getResult()));
+    }
+
+    /** J7: the face-to-face conversation: the other seat speaks its language, the turn shows, swap and exit. */
+    @Test
+    public void faceToFaceSeatsTakeTurns() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View content = home.findViewById(R.id.product_content);
+        Ui.button(content, "双向对话").performClick();
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View conversation = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("对方语言：英语", Ui.described(conversation, "对方语言").getContentDescription());
+        View peer = Ui.described(conversation, "对方说话");
+        touch(peer, MotionEvent.ACTION_DOWN);
+        Thread.sleep(700);
+        Ui.idle();
+        touch(peer, MotionEvent.ACTION_UP);
+        LearningStore store = new LearningStore(home);
+        Ui.waitFor(() -> !store.history(1).isEmpty());
+        Ui.idle();
+        CacheFile turn = store.history(1).get(0);
+        assertTrue(String.join("\n", Ui.texts(conversation)).contains(turn.getName()));
+        assertTrue(String.join("\n", Ui.texts(conversation)).contains(turn.getResult()));
+        assertTrue(turn.getName().startsWith("hello"));
+        assertEquals("en", store.metadata(turn.getId()).getString("from"));
+
+        Ui.described(conversation, "交换双方语言").performClick();
+        Ui.idle();
+        assertEquals("对方语言：中文", Ui.described(conversation, "对方语言").getContentDescription());
+        Ui.described(conversation, "退出面对面对话").performClick();
+        Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

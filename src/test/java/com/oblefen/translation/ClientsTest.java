@@ -1,0 +1,91 @@
+package com.oblefen.translation;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.oblefen.translation.features.GatewayFeatures;
+import com.oblefen.translation.translate.TransApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+import standin.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** TransApi's request and reply handling, and GatewayFeatures' error and cancel paths. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientsTest {
+    private StandInBackend backend;
+    private LifecycleRegistry lifecycle;
+    private final LifecycleOwner owner = () -> lifecycle;
+
+    @Before
+    public void start() throws Exception {
+        backend = new StandInBackend().install();
+        lifecycle = LifecycleRegistry.createUnsafe(owner);
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void transApiSignsItsRequestAndTurnsErrorRepliesIntoFailures() throws Exception {
+        assertEquals(32, TransApi.Companion.sign("hello", "12345").length());
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        new TransApi(owner).getTransResult("早上好\n再见", "zh", "en",
+                result -> { outcome.set(result.getTrans_result().get(1).getDst()); return Unit.INSTANCE; },
+                error -> { outcome.set(error); return Unit.INSTANCE; });
+        Ui.waitFor(() -> outcome.get() != null);
+        assertEquals("goodbye", outcome.get());
+
+        backend.failWith = 500;
+        outcome.set(null);
+        new TransApi(owner).getTransResult("再见", "zh", "en",
+                result -> { outcome.set(result); return Unit.INSTANCE; },
+                error -> { outcome.set(error); return Unit.INSTANCE; });
+        Ui.waitFor(() -> outcome.get() != null);
+        assertTrue(outcome.get() instanceof java.io.IOException);
+    }
+
+    @Test
+    public void gatewayReportsFailuresAndDropsRepliesAfterCancel() throws Exception {
+        File pcm = File.createTempFile("take", ".pcm");
+        java.nio.file.Files.write(pcm.toPath(), new byte[64000]);
+        GatewayFeatures gateway = new GatewayFeatures(owner);
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        gateway.voice(pcm, "zh", "en", pair -> { outcome.set(pair.getSecond()); return Unit.INSTANCE; },
+                code -> { outcome.set(code); return Unit.INSTANCE; });
+        Ui.waitFor(() -> outcome.get() != null);
+        assertEquals("hello world", outcome.get());
+
+        backend.failWith = 503;
+        outcome.set(null);
+        gateway.voice(pcm, "zh", "en", pair -> { outcome.set(pair); return Unit.INSTANCE; },
+                code -> { outcome.set(code); return Unit.INSTANCE; });
+        Ui.waitFor(() -> outcome.get() != null);
+        assertEquals("http_503", outcome.get());
+
+        backend.failWith = 0;
+        outcome.set(null);
+        gateway.voice(pcm, "zh", "en", pair -> { outcome.set(pair); return Unit.INSTANCE; },
+                code -> { outcome.set(code); return Unit.INSTANCE; });
+        lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
+        Thread.sleep(300);
+        Ui.idle();
+        assertNull(outcome.get());
+    }
+}
