@@ -44,7 +44,7 @@ public class HomeTest {
     }
 
     @Test
-    public void homeShowsFourTabsAndBackReturnsToTheFirst() {
+    public void homeSwitchesTabsKeepsTheTabAcrossRecreationAndBackReturnsToTheFirst() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
         android.widget.LinearLayout nav = home.findViewById(R.id.product_nav);
@@ -56,6 +56,12 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(true, nav.getChildAt(i).isSelected());
         }
+        nav.getChildAt(2).performClick();
+        controller.recreate();
+        home = controller.get();
+        nav = home.findViewById(R.id.product_nav);
+        assertEquals(true, nav.getChildAt(2).isSelected());
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f.isVisible()).count());
         home.onBackPressed();
         assertEquals(true, nav.getChildAt(0).isSelected());
         assertEquals(false, home.isFinishing());

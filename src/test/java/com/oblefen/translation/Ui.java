@@ -52,6 +52,13 @@ final class Ui {
         return found;
     }
 
+    /** Clicks the view showing the text, or the nearest ancestor that handles clicks. */
+    static void click(View root, String text) {
+        View view = button(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
     static View described(View root, String prefix) {
         CharSequence description = root.getContentDescription();
         if (description != null && description.toString().startsWith(prefix)) return root;
