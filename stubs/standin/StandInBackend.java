@@ -1,9 +1,11 @@
-// Stand-in for the app's servers that can't be had here: the text translation API (TransApi) and
-// the speech and translation back end (GatewayFeatures). It runs on this machine (127.0.0.1) and
-// the app is pointed at it by the system properties translation.api and translation.gateway.
-// Translation, recognition, speech and OCR can't be rebuilt: it translates word by word from the
-// small list in words.tsv, recognises from the audio's length, speaks a tone as long as the text
-// and reads a picture by its size.
+// Stand-in for the app's servers that can't be had here: the text translation API (TransApi), the
+// speech and translation back end (GatewayFeatures), the ad decision service (AdNet) and the
+// feature-gate policy (TranslationFeatureGate). It runs on this machine (127.0.0.1); install()
+// points the app at it through the system properties translation.api, translation.gateway,
+// ad.decision and translation.gate. Translation, recognition, speech and OCR can't be rebuilt: it
+// translates word by word from the small list in words.tsv, recognises from the audio's length,
+// speaks a tone as long as the text and reads a picture by its size. Ad placements come from
+// placements.tsv and the gate's policy from gate-policy.json.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,18 +34,40 @@ public class StandInBackend {
     /** When set, every request is answered with this HTTP status. */
     public volatile int failWith;
     public final List<String> requests = new ArrayList<>();
+    /** adType → {platform, posId, openAppId}. */
+    private final Map<String, String[]> placements = new LinkedHashMap<>();
+    /** The ad kill switch: decisions answer code -1, "no ad2". */
+    public volatile boolean noAds;
+    /** The feature gate's policy; null answers the gate with a server error. */
+    public volatile JSONObject policy;
+    /** The ad events received, in order. */
+    public final List<JSONObject> events = new ArrayList<>();
 
     public StandInBackend() throws IOException {
-        try (InputStream in = StandInBackend.class.getResourceAsStream("words.tsv")) {
-            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-                if (line.isBlank() || line.startsWith("#")) continue;
-                String[] f = line.split("\t");
-                words.put(f[0], new String[]{f[1], f[2], f[3]});
-            }
+        for (String line : resource("words.tsv").split("\n")) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String[] f = line.split("\t");
+            words.put(f[0], new String[]{f[1], f[2], f[3]});
+        }
+        for (String line : resource("placements.tsv").split("\n")) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String[] f = line.split("\t");
+            placements.put(f[0], new String[]{f[1], f[2], f[3]});
+        }
+        try {
+            policy = new JSONObject(resource("gate-policy.json"));
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    private static String resource(String name) throws IOException {
+        try (InputStream in = StandInBackend.class.getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Points the app's clients at this server. */
@@ -74,6 +98,27 @@ public class StandInBackend {
         try {
             if (failWith != 0) {
                 send(exchange, failWith, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/app/pos/v3")) {
+                String[] slot = placements.get(query.get("adType"));
+                JSONObject reply = new JSONObject().put("decisionId", java.util.UUID.randomUUID().toString());
+                if (noAds) {
+                    reply.put("code", -1).put("msg", "no ad2");
+                } else if (slot == null) {
+                    reply.put("code", 0).put("reason", "no_placement");
+                } else {
+                    reply.put("code", 0).put("data", new JSONObject().put("mainPosId", new JSONObject()
+                            .put("platform", Integer.parseInt(slot[0])).put("posId", slot[1]).put("openAppId", slot[2])));
+                }
+                json(exchange, reply);
+            } else if (path.endsWith("/app/pos/v3/events")) {
+                synchronized (events) {
+                    events.add(new JSONObject(new String(body, StandardCharsets.UTF_8)));
+                }
+                json(exchange, new JSONObject().put("code", 0));
+            } else if (path.endsWith("/app/feature-gate/v1")) {
+                JSONObject current = policy;
+                if (current == null) send(exchange, 503, "text/plain", new byte[0]);
+                else json(exchange, new JSONObject().put("code", 0).put("data", current));
             } else if (path.endsWith("/api/trans/vip/translate")) {
                 Map<String, String> f = form(new String(body, StandardCharsets.UTF_8));
                 JSONObject reply;

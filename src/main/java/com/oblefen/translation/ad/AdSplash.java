@@ -417,7 +417,7 @@ public class AdSplash {
                         public void onSplashLoadFail(CSJAdError csjAdError) {
                             String event = csjAdError != null ? csjAdError.toString() : "unknown error";
                             Log.e(TAG, "TT splash ad load fail: " + event);
-                            failAndTryFallback(adPosId, "load_failed_" + csjAdError.getCode(), useFallbackPos);
+                            failAndTryFallback(adPosId, "load_failed_" + (csjAdError != null ? csjAdError.getCode() : "unknown"), useFallbackPos);
                         }
 
                         @Override

@@ -1,0 +1,195 @@
+package com.oblefen.translation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.oblefen.translation.act.MainActivity;
+import com.oblefen.translation.act.SplashActivity;
+import com.oblefen.translation.ad.AdNet;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: ads placed by the decision stand-in, shown through the SDK stand-ins, events reported. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private StandInBackend backend;
+
+    static void resetStatics() throws Exception {
+        Field disabled = AdNet.class.getDeclaredField("adsDisabledForProcess");
+        disabled.setAccessible(true);
+        disabled.set(null, false);
+        Class<?> gate = Class.forName("com.oblefen.translation.features.TranslationFeatureGate");
+        for (String name : new String[]{"policy", "homeAsked", "running", "loading"}) {
+            Field field = gate.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("policy") ? null : Boolean.FALSE);
+        }
+    }
+
+    static void consent() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+                .edit().putBoolean("isAccept44", true).commit();
+    }
+
+    @Before
+    public void start() throws Exception {
+        resetStatics();
+        backend = new StandInBackend().install();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private List<String> events(String slot) {
+        synchronized (backend.events) {
+            return backend.events.stream().filter(e -> slot.equals(e.optString("slotId")))
+                    .map(e -> e.optString("type")).collect(Collectors.toList());
+        }
+    }
+
+    private Intent runSplash(ActivityController<SplashActivity> splash) throws Exception {
+        Intent[] home = {null};
+        Ui.waitFor(() -> {
+            Intent next = shadowOf(splash.get()).getNextStartedActivity();
+            if (next != null) home[0] = next;
+            return home[0] != null;
+        });
+        return home[0];
+    }
+
+    @Test
+    public void splashShowsThePlacedAdThenOpensTheHome() throws Exception {
+        consent();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.windowFocusChanged(true);
+        FrameLayout container = splash.get().findViewById(R.id.splash_container);
+        Ui.waitFor(() -> Ui.texts(container).contains("广告 · CSJ · 887000001"));
+        assertEquals(MainActivity.class.getName(), runSplash(splash).getComponent().getClassName());
+        Ui.waitFor(() -> events("887000001").containsAll(List.of("loaded", "shown", "closed")));
+    }
+
+    @Test
+    public void killSwitchKeepsAdsOffAndTheSplashGoesStraightOn() throws Exception {
+        consent();
+        backend.noAds = true;
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.windowFocusChanged(true);
+        assertEquals(MainActivity.class.getName(), runSplash(splash).getComponent().getClassName());
+        assertEquals(0, ((FrameLayout) splash.get().findViewById(R.id.splash_container)).getChildCount());
+        assertTrue(AdNet.isAdsDisabled());
+    }
+
+    @Test
+    public void voiceTabBannerClosesWithTheAppsButton() throws Exception {
+        consent();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrameLayout banner = home.findViewById(R.id.product_content).findViewWithTag("voice-banner");
+        Ui.waitFor(() -> banner.findViewWithTag("app_ad_banner_close") != null);
+        assertTrue(Ui.texts(banner).contains("广告 · CSJ · 947000004"));
+        banner.findViewWithTag("app_ad_banner_close").performClick();
+        Ui.idle();
+        assertEquals(0, banner.getChildCount());
+        Ui.waitFor(() -> events("947000004").contains("closed"));
+    }
+
+    private static void speakOnce(MainActivity home) throws Exception {
+        View record = VoiceTest.field(home.getSupportFragmentManager().findFragmentByTag("experience-voice"), "recordButton");
+        VoiceTest.touch(record, android.view.MotionEvent.ACTION_DOWN);
+        Thread.sleep(600);
+        Ui.idle();
+        VoiceTest.touch(record, android.view.MotionEvent.ACTION_UP);
+    }
+
+    private static int saved(MainActivity home) {
+        return new com.oblefen.translation.features.LearningStore(home).history(10).size();
+    }
+
+    /** J11: three free voice translations a day, then a rewarded video that unlocks the rest of the day. */
+    @Test
+    public void featureGateAsksForTheRewardedVideoAfterTheFreeUses() throws Exception {
+        consent();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.windowFocusChanged(true);
+        MainActivity home = controller.get();
+        for (int use = 1; use <= 3; use++) {
+            speakOnce(home);
+            int expected = use;
+            Ui.waitFor(() -> saved(home) == expected);
+        }
+        speakOnce(home);
+        Ui.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Ui.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("观看广告"));
+        Ui.button(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "观看广告").performClick();
+        Ui.waitFor(() -> Ui.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已看完"));
+        Ui.button(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭").performClick();
+        Ui.waitFor(() -> saved(home) == 4);
+        speakOnce(home);
+        Ui.waitFor(() -> saved(home) == 5);
+    }
+
+    /** J11: closing the video early leaves the use locked. */
+    @Test
+    public void closingTheVideoEarlyDoesNotUnlock() throws Exception {
+        consent();
+        backend.policy = new JSONObject("{\"enabled\":true,\"features\":[\"voice_translate\"],\"sharedDailyFreeUses\":0}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.windowFocusChanged(true);
+        MainActivity home = controller.get();
+        speakOnce(home);
+        Ui.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Ui.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("观看广告"));
+        Ui.button(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "观看广告").performClick();
+        Ui.idle();
+        Ui.button(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭").performClick();
+        Ui.waitFor(() -> org.robolectric.shadows.ShadowToast.showedCustomToast("已取消，本次未解锁", android.R.id.message));
+        assertEquals(0, saved(home));
+    }
+
+    /** J11: with the policy server down the gate lets the action through. */
+    @Test
+    public void policyServerDownLetsTheActionThrough() throws Exception {
+        consent();
+        backend.policy = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int use = 1; use <= 4; use++) {
+            speakOnce(home);
+            int expected = use;
+            Ui.waitFor(() -> saved(home) == expected);
+        }
+    }
+
+    @Test
+    public void withoutConsentNoAdIsRequested() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(300);
+        Ui.idle();
+        assertTrue(backend.requests.stream().noneMatch(p -> p.contains("/app/pos/v3")));
+        assertNull(home.findViewById(R.id.product_content).findViewWithTag("app_ad_banner_close"));
+    }
+}
