@@ -184,6 +184,34 @@ public class AdsTest {
         }
     }
 
+    /** J23: a text translation shows the native card; the history tab shows its interstitial once. */
+    @Test
+    public void translationNativeCardAndHistoryInterstitial() throws Exception {
+        consent();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.windowFocusChanged(true);
+        MainActivity home = controller.get();
+        android.widget.LinearLayout nav = home.findViewById(R.id.product_nav);
+        nav.getChildAt(1).performClick();
+        Ui.idle();
+        View content = home.findViewById(R.id.product_content);
+        Ui.find(content, android.widget.EditText.class, null).setText("猫");
+        Ui.button(content, "翻译").performClick();
+        Ui.waitFor(() -> Ui.texts(content).contains("广告 · GDT · 900002001"));
+        Ui.waitFor(() -> events("900002001").contains("shown"));
+
+        nav.getChildAt(2).performClick();
+        Ui.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Ui.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("广告 · GDT · 900001002"));
+        Ui.waitFor(() -> events("900001002").contains("shown"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        nav.getChildAt(0).performClick();
+        nav.getChildAt(2).performClick();
+        Thread.sleep(200);
+        Ui.idle();
+        assertEquals(1, events("900001002").stream().filter("shown"::equals).count());
+    }
+
     @Test
     public void withoutConsentNoAdIsRequested() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
