@@ -64,8 +64,8 @@ public final class BuildConfig {
     public static final String APPLICATION_ID = "$APP";
     public static final String BUILD_TYPE = "debug";
     public static final String FLAVOR = "sync";
-    public static final int VERSION_CODE = 1;
-    public static final String VERSION_NAME = "1.0";
+    public static final int VERSION_CODE = 7007;
+    public static final String VERSION_NAME = "7.0.7";
 }
 EOT
 echo "android_resource_apk=$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties

@@ -172,7 +172,7 @@ public final class SharedFeedback {
      */
     private static Result request(String method, String path, JSONObject body, String auth,
                                   String token) throws Exception {
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(BASE + path).openConnection();
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(System.getProperty("feedback.base", BASE) + path).openConnection();
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             // Null managers select the platform's default key and trust managers.
