@@ -89,6 +89,7 @@ class MainActivity: FlutterActivity() {
                 }
                 if (success) {
                     initClient()
+                    initResult?.success(true)
                 } else {
                     // Answers the initSpeechSDK call that initSdk stored, with false.
                     initResult?.success(false)
