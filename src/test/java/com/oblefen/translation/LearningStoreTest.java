@@ -47,4 +47,34 @@ public class LearningStoreTest {
         assertEquals(0, store.metadata(row.getId()).length());
         assertEquals(1, store.stats().getInt("translations"));
     }
+
+    @Test
+    public void studyProgressSchedulesReviewsByLevel() {
+        com.oblefen.translation.features.StudyProgress progress =
+                new com.oblefen.translation.features.StudyProgress(RuntimeEnvironment.getApplication());
+        progress.record("apple", false);
+        assertTrue(progress.due("apple"));
+        progress.record("apple", true);
+        assertFalse(progress.due("apple"));
+        for (int i = 0; i < 4; i++) progress.record("cat", true);
+        assertEquals(1, progress.masteredCount());
+        assertEquals(2, progress.learned());
+        assertEquals(0, progress.dueCount());
+        assertEquals(2, progress.todayCount());
+        assertTrue(progress.seenWords().contains("cat"));
+    }
+
+    @Test
+    public void planCheckInIsOncePerDayAndClamped() throws Exception {
+        assertFalse(store.checkIn(30, 5));
+        store.createPlan(30, 30);
+        assertTrue(store.checkIn(-5, 20_000));
+        assertFalse(store.checkIn(30, 5));
+        JSONObject stats = store.stats();
+        assertEquals(0, stats.getInt("minutes"));
+        assertEquals(10_000, stats.getInt("words"));
+        assertEquals(1, stats.getInt("consecutive"));
+        store.setPlanStatus("paused");
+        assertEquals(1, store.planProgress());
+    }
 }

@@ -79,6 +79,18 @@ final class Ui {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Waits like waitFor, without failing when the time runs out. */
+    static void waitForQuietly(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
