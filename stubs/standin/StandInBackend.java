@@ -1,8 +1,9 @@
 // Stand-in for the app's servers that can't be had here: the text translation API (TransApi), the
 // speech and translation back end (GatewayFeatures), the ad decision service (AdNet) and the
-// feature-gate policy (TranslationFeatureGate). It runs on this machine (127.0.0.1); install()
+// feature-gate policy (TranslationFeatureGate) and the two news feeds of the older screens
+// (EdNewsFragment, NewsCellFragment), paged from news.json. It runs on this machine (127.0.0.1); install()
 // points the app at it through the system properties translation.api, translation.gateway,
-// ad.decision and translation.gate. Translation, recognition, speech and OCR can't be rebuilt: it
+// ad.decision, translation.gate, news.education and news.headlines. Translation, recognition, speech and OCR can't be rebuilt: it
 // translates word by word from the small list in words.tsv, recognises from the audio's length,
 // speaks a tone as long as the text and reads a picture by its size. Ad placements come from
 // placements.tsv and the gate's policy from gate-policy.json.
@@ -40,6 +41,9 @@ public class StandInBackend {
     public volatile boolean noAds;
     /** The feature gate's policy; null answers the gate with a server error. */
     public volatile JSONObject policy;
+    /** The news items, and the education feed's cursor: each call answers the next page. */
+    private final JSONArray news;
+    private int feedCursor;
     /** The ad events received, in order. */
     public final List<JSONObject> events = new ArrayList<>();
 
@@ -56,6 +60,11 @@ public class StandInBackend {
         }
         try {
             policy = new JSONObject(resource("gate-policy.json"));
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
+        try {
+            news = new JSONArray(resource("news.json"));
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         }
@@ -77,6 +86,8 @@ public class StandInBackend {
         System.setProperty("translation.gateway", base + "/app/v1");
         System.setProperty("translation.gate", base + "/app/feature-gate/v1");
         System.setProperty("ad.decision", base + "/app/pos/v3");
+        System.setProperty("news.education", base + "/sdkv2/list");
+        System.setProperty("news.headlines", base + "/toutiao/index");
         return this;
     }
 
@@ -86,6 +97,8 @@ public class StandInBackend {
         System.clearProperty("translation.gateway");
         System.clearProperty("translation.gate");
         System.clearProperty("ad.decision");
+        System.clearProperty("news.education");
+        System.clearProperty("news.headlines");
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -119,6 +132,26 @@ public class StandInBackend {
                 JSONObject current = policy;
                 if (current == null) send(exchange, 503, "text/plain", new byte[0]);
                 else json(exchange, new JSONObject().put("code", 0).put("data", current));
+            } else if (path.endsWith("/sdkv2/list")) {
+                int size = Integer.parseInt(query.getOrDefault("n", "10"));
+                JSONArray res = new JSONArray();
+                for (int i = 0; i < size && feedCursor < news.length(); i++, feedCursor++) {
+                    JSONObject item = news.getJSONObject(feedCursor);
+                    res.put(new JSONObject().put("t", item.getString("title")).put("u", item.getString("url"))
+                            .put("i", "").put("p", String.valueOf(item.getLong("time"))).put("s", item.getString("author")));
+                }
+                json(exchange, new JSONObject().put("data", new JSONObject().put("res", res)));
+            } else if (path.endsWith("/toutiao/index")) {
+                int page = Integer.parseInt(query.getOrDefault("page", "0"));
+                int size = Integer.parseInt(query.getOrDefault("page_size", "12"));
+                JSONArray data = new JSONArray();
+                for (int i = page * size; i < Math.min(news.length(), (page + 1) * size); i++) {
+                    JSONObject item = news.getJSONObject(i);
+                    data.put(new JSONObject().put("title", item.getString("title")).put("date", item.getString("date"))
+                            .put("category", item.getString("category")).put("url", item.getString("url"))
+                            .put("author_name", item.getString("author")).put("thumbnail_pic_s", ""));
+                }
+                json(exchange, new JSONObject().put("result", new JSONObject().put("data", data)));
             } else if (path.endsWith("/api/trans/vip/translate")) {
                 Map<String, String> f = form(new String(body, StandardCharsets.UTF_8));
                 JSONObject reply;

@@ -20,10 +20,14 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 import com.tencent.qcloudtts.LongTextTTS.LongTextTtsController
 import com.tencent.qcloudtts.callback.QCloudPlayerCallback
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import kotlinx.android.synthetic.main.act_text2speech_layout.*
 import java.io.File
 
 class Text2SpeechAct : AppCompatActivity() {
+    private val top_bar by lazy { findViewById<com.qmuiteam.qmui.widget.QMUITopBarLayout>(R.id.top_bar) }
+    private val voice_list by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.voice_list) }
+    private val et_content by lazy { findViewById<android.widget.EditText>(R.id.et_content) }
+    private val btn_transfer by lazy { findViewById<android.view.View>(R.id.btn_transfer) }
+    private val btn_save by lazy { findViewById<android.view.View>(R.id.btn_save) }
     private var mTtsController: LongTextTtsController? = null
     private var listener: AudioManager.OnAudioFocusChangeListener? = null
     var selectIndex = 0

@@ -53,7 +53,7 @@ class LearnGod : Fragment()  {
         list.add(Rank(R.drawable.t11,"https://docs.example/docs/doc11?from=from_copylink"))
         list.add(Rank(R.drawable.t12,"https://docs.example/docs/doc12?from=from_copylink"))
         list.add(Rank(R.drawable.t13,"https://docs.example/docs/doc13?from=from_copylink"))
-        list.add(Rank(R.drawable.t4,"https://docs.example/docs/doc14?from=from_copylink"))
+        list.add(Rank(R.drawable.t14,"https://docs.example/docs/doc14?from=from_copylink"))
         list.add(Rank(R.drawable.t15,"https://docs.example/docs/doc15?from=from_copylink"))
         // The adapter is attached only after the list is fully built, so the first layout already
         // has every row.

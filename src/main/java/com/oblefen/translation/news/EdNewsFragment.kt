@@ -1,6 +1,7 @@
 package com.oblefen.translation.news
 
 import android.os.Bundle
+import android.widget.Toast
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -64,7 +65,7 @@ class EdNewsFragment : Fragment() {
         feedGeneration++
         adHandler.removeCallbacksAndMessages(null)
         adList?.clear()
-        adapter?.list?.removeAll { it.adInfo != null }
+        adapter?.data?.removeAll { it.adInfo != null }
         activeFeed?.destroy()
         activeFeed = null
         super.onDestroyView()
@@ -74,7 +75,7 @@ class EdNewsFragment : Fragment() {
         val generation = ++feedGeneration
         adHandler.removeCallbacksAndMessages(null)
         // Removes ad rows left from the last load, so a refresh never shows them twice.
-        if (adapter?.list?.removeAll { it.adInfo != null } == true) adapter?.notifyDataSetChanged()
+        if (adapter?.data?.removeAll { it.adInfo != null } == true) adapter?.notifyDataSetChanged()
         activeFeed?.destroy()
         adList = mutableListOf()
         // Each SDK callback replaces adList rather than appending, so only the latest batch is
@@ -94,7 +95,7 @@ class EdNewsFragment : Fragment() {
             // from the row already shown.
             override fun onClosed(creative: Any?) {
                 adList?.removeAll { it.data === creative }
-                adapter?.list?.let { items ->
+                adapter?.data?.let { items ->
                     val index = items.indexOfFirst { it.adInfo?.data === creative }
                     if (index >= 0) {
                         items.removeAt(index)
@@ -160,9 +161,10 @@ private fun insertAd(list: MutableList<EdFeedInfo>?): MutableList<EdFeedInfo>? {
         loadListAd()
         // Read after loadListAd so this request shares the ad load's generation.
         val generation = feedGeneration
-        RxHttp.get("https://sdk.look.360.cn/sdkv2/list?uid=YOUR_UID&sign=YOUR_SIGN&version=1.0.0.1001&sdkv=3&c=education&n=20")
+        RxHttp.get((System.getProperty("news.education") ?: "https://sdk.look.360.cn/sdkv2/list") + "?uid=YOUR_UID&sign=YOUR_SIGN&version=1.0.0.1001&sdkv=3&c=education&n=20")
             .asClass(EdFeedData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { if (view != null) Toast.makeText(context, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show() }.onErrorComplete()
             .subscribe({ list ->
                 if (view == null || generation != feedGeneration) return@subscribe
                 adapter = EdNewsAdapter(list.data.res!!)
@@ -184,9 +186,10 @@ private fun insertAd(list: MutableList<EdFeedInfo>?): MutableList<EdFeedInfo>? {
         page++
         loadListAd()
         val generation = feedGeneration
-        RxHttp.get("https://sdk.look.360.cn/sdkv2/list?uid=YOUR_UID&sign=YOUR_SIGN&version=1.0.0.1001&sdkv=3&c=education&n=20")
+        RxHttp.get((System.getProperty("news.education") ?: "https://sdk.look.360.cn/sdkv2/list") + "?uid=YOUR_UID&sign=YOUR_SIGN&version=1.0.0.1001&sdkv=3&c=education&n=20")
             .asClass(EdFeedData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { if (view != null) Toast.makeText(context, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show() }.onErrorComplete()
             .subscribe({ list ->
                 adHandler.postDelayed({
                     if (view == null || generation != feedGeneration) return@postDelayed

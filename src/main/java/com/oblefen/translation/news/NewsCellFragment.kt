@@ -1,6 +1,7 @@
 package com.oblefen.translation.news
 
 import android.os.Bundle
+import android.widget.Toast
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
@@ -88,12 +89,13 @@ class NewsCellFragment : Fragment() {
         // loadMore increments from this value, so the first loadMore requests page 1.
         page = 0
         loadListAd()
-        val url = "https://v.juhe.cn/toutiao/index?type=" + type + "&page="+page+"&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY";
+        val url = (System.getProperty("news.headlines") ?: "https://v.juhe.cn/toutiao/index") + "?type=" + type + "&page="+page+"&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY";
         // Results are observed on the main thread because the handlers touch views and the
         // adapter.
         RxHttp.get(url)
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { if (view != null) Toast.makeText(context, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show() }.onErrorComplete()
             .subscribe{ data: NewsData ->
                 adapter = NewsAdapter(data.result.data)
                 requireView().findViewById<RecyclerView>(R.id.skill_list).adapter = adapter
@@ -112,10 +114,11 @@ class NewsCellFragment : Fragment() {
     private fun loadMore() {
         page = page + 1
         loadListAd()
-        val url = "https://v.juhe.cn/toutiao/index?type=" + type + "&page="+page+"&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY";
+        val url = (System.getProperty("news.headlines") ?: "https://v.juhe.cn/toutiao/index") + "?type=" + type + "&page="+page+"&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY";
         RxHttp.get(url)
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { if (view != null) Toast.makeText(context, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show() }.onErrorComplete()
             .subscribe{ data: NewsData ->
                 if(AdSdk.getInstance().isAdOpen()) {
                     // With ads on, the page is appended only after 1800 ms and only if adList is

@@ -1,0 +1,4 @@
+package com.oblefen.translation.model
+
+/** A language: its display name and its code. */
+data class LnInfo(var name: String, var code: String)

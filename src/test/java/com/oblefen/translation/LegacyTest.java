@@ -1,0 +1,169 @@
+package com.oblefen.translation;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblefen.translation.act.AboutActivity;
+import com.oblefen.translation.act.Speech2TxtAct;
+import com.oblefen.translation.act.Text2SpeechAct;
+import com.oblefen.translation.act.WebPage;
+import com.oblefen.translation.features.ProductFragmentHost;
+import com.oblefen.translation.model.CacheFile;
+import com.oblefen.translation.model.CacheFileDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24 and J26: the older screens, reached through the academy's legacy entries. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyTest {
+    private StandInBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = new StandInBackend().install();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private static ProductFragmentHost legacy(String key) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductFragmentHost.class)
+                .putExtra("key", key).putExtra("title", key);
+        ProductFragmentHost host = Robolectric.buildActivity(ProductFragmentHost.class, intent).setup().get();
+        Ui.idle();
+        return host;
+    }
+
+    private static String next(android.app.Activity host) {
+        return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void oldHomeOpensItsToolsAndPlaysClips() {
+        ProductFragmentHost host = legacy("home");
+        host.findViewById(R.id.func1).performClick();
+        assertEquals(Text2SpeechAct.class.getName(), next(host));
+        host.findViewById(R.id.func2).performClick();
+        assertEquals(Speech2TxtAct.class.getName(), next(host));
+        host.findViewById(R.id.iv_t3).performClick();
+        Ui.idle();
+    }
+
+    @Test
+    public void oldLearnPageListsItsDocuments() {
+        ProductFragmentHost host = legacy("learn");
+        RecyclerView list = host.findViewById(R.id.record_list);
+        assertEquals(15, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        list.getChildAt(13).performClick();
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebPage.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://docs.example/docs/doc14?from=from_copylink", web.getStringExtra("data:link"));
+    }
+
+    @Test
+    public void oldMinePageCleansUpdatesAndOpensItsRows() {
+        CacheFileDao dao = new CacheFileDao(RuntimeEnvironment.getApplication());
+        CacheFile row = new CacheFile();
+        row.setName("你好");
+        dao.add(row);
+        ProductFragmentHost host = legacy("more");
+        host.findViewById(R.id.item_clean).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(dao.queryForAll().isEmpty());
+        host.findViewById(R.id.item_update).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("当前为最新版本", ShadowToast.getTextOfLatestToast());
+        host.findViewById(R.id.item_about).performClick();
+        assertEquals(AboutActivity.class.getName(), next(host));
+        host.findViewById(R.id.item_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(host).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void oldVoicePageRecognisesAndLists() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ProductFragmentHost host = legacy("voice");
+        View button = host.findViewById(R.id.btn_translate);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(600);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        Ui.idle();
+        RecyclerView list = host.findViewById(R.id.voice_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        CacheFile saved = new CacheFileDao(host).queryForAll().stream().filter(f -> f.getName() != null).findFirst().get();
+        assertTrue(saved.getName().startsWith("[zh]"));
+        assertTrue(saved.getResult().startsWith("[en]"));
+    }
+
+    @Test
+    public void newsFeedLoadsMoreAndOpensItems() throws Exception {
+        ProductFragmentHost host = legacy("headlines");
+        RecyclerView list = host.findViewById(R.id.skill_list);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = host.findViewById(R.id.refresh_layout);
+        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener.get(refresh)).onLoadMore(refresh);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 24);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        list.getChildAt(0).performClick();
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals("https://docs.example/news/01", web.getStringExtra("data:link"));
+    }
+
+    /** J25: text to speech: empty and too long texts refused, a good one converted and saved. */
+    @Test
+    public void textToSpeechConvertsAndSaves() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Text2SpeechAct activity = Robolectric.buildActivity(Text2SpeechAct.class).setup().get();
+        android.widget.EditText text = activity.findViewById(R.id.et_content);
+        activity.findViewById(R.id.btn_transfer).performClick();
+        assertTrue(ShadowToast.showedCustomToast("内容为空", android.R.id.message));
+        text.setText("a".repeat(201));
+        activity.findViewById(R.id.btn_transfer).performClick();
+        assertTrue(ShadowToast.showedCustomToast("最大一次转换200字", android.R.id.message));
+        text.setText("你好，欢迎使用同声传译");
+        activity.findViewById(R.id.btn_transfer).performClick();
+        Ui.waitFor(() -> activity.getMAudioPath() != null && new java.io.File(activity.getMAudioPath()).length() > 44);
+        activity.findViewById(R.id.btn_save).performClick();
+        Ui.idle();
+        android.app.Dialog saved = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String message = Ui.texts(saved.getWindow().getDecorView()).stream().filter(t -> t.startsWith("文件已经保存文件路径")).findFirst().get();
+        assertTrue(new java.io.File(message.substring("文件已经保存文件路径".length())).length() > 44);
+    }
+
+    @Test
+    public void newsServerErrorIsShown() throws Exception {
+        backend.failWith = 500;
+        legacy("news");
+        Ui.waitFor(() -> "加载失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
