@@ -212,6 +212,30 @@ public class AdsTest {
         assertEquals(1, events("900001002").stream().filter("shown"::equals).count());
     }
 
+    /** AdNet's rules: a reply without a usable slot is no placement and is reported; events are sent once, clicks each time. */
+    @Test
+    public void decisionRepliesAreCheckedAndEventsDeduplicated() throws Exception {
+        consent();
+        Object[] result = {"pending"};
+        AdNet.getAdPos(999, id -> result[0] = id);
+        Ui.waitFor(() -> result[0] != "pending");
+        assertNull(result[0]);
+        Ui.waitFor(() -> backend.events.stream().anyMatch(e -> "invalid_placement".equals(e.optString("errorCode"))));
+
+        com.oblefen.translation.ad.AdNewConfig.AdPosId slot = new com.oblefen.translation.ad.AdNewConfig.AdPosId();
+        slot.platform = 1;
+        slot.posId = "947999999";
+        slot.openAppId = "5000001";
+        for (int i = 0; i < 2; i++) {
+            AdNet.reportEvent("decision-1", "shown", slot);
+            AdNet.reportEvent("decision-1", "clicked", slot);
+        }
+        Ui.waitFor(() -> events("947999999").size() == 3);
+        Thread.sleep(200);
+        assertEquals(List.of(1L, 2L), List.of(events("947999999").stream().filter("shown"::equals).count(),
+                events("947999999").stream().filter("clicked"::equals).count()));
+    }
+
     @Test
     public void withoutConsentNoAdIsRequested() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -86,6 +86,30 @@ public class FeedbackTest {
     }
 
     @Test
+    public void wrongKeyIsReportedAndReceiptsAreKeptToFifty() throws Exception {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        service.stop();
+        service = new FeedbackStandIn("ANOTHER_KEY_THAT_THE_APP_DOES_NOT_SHIP_00000").install();
+        field(root, 0).setText("第一条反馈");
+        Ui.button(root, "提交反馈").performClick();
+        Ui.waitFor(() -> "反馈服务配置暂不可用，内容已保留".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        service.stop();
+        service = new FeedbackStandIn("REPLACE_WITH_FEEDBACK_WRITE_KEY_0000000000").install();
+        service.perMinute = 100;
+        for (int i = 1; i <= 51; i++) {
+            field(root, 0).setText("反馈内容 " + i);
+            Ui.button(root, "提交反馈").performClick();
+            Ui.waitFor(() -> field(root, 0).getText().length() == 0);
+        }
+        Ui.button(root, "我的反馈").performClick();
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(50, shadowOf(list).getItems().length);
+        assertTrue(shadowOf(list).getItems()[0].toString().contains("反馈内容 51"));
+    }
+
+    @Test
     public void rateLimitBlocksResendsAndTheDraftIsKept() throws Exception {
         service.perMinute = 0;
         ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();

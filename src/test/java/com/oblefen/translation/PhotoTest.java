@@ -86,6 +86,12 @@ public class PhotoTest {
         JSONObject reply = new JSONObject(new LearningStore(photo).metadata(row.getId()).getString("detail"));
         assertEquals(row.getResult(), reply.getString("target_word"));
         assertTrue(Ui.texts(sheet).contains("朗读例句"));
+
+        com.oblefen.translation.features.PhotoTranslateFragment fragment = (com.oblefen.translation.features.PhotoTranslateFragment)
+                photo.getSupportFragmentManager().findFragmentById(R.id.product_content);
+        new com.oblefen.translation.features.TranslateResultHandler(fragment.getGeneration$translation() - 1, fragment, true, "auto", "zh")
+                .invoke(new JSONObject().put("source_word", "stale").put("target_word", "旧"));
+        assertEquals(1, new LearningStore(photo).history(10).size());
     }
 
     /** J9: a failing server shows the retry error, and 重试 repeats the request. */

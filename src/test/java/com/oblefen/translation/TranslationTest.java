@@ -66,6 +66,22 @@ public class TranslationTest {
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J5: an empty input can't be sent, and the draft survives a restart. */
+    @Test
+    public void emptyInputIsNotSentAndTheDraftIsKept() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((LinearLayout) controller.get().findViewById(R.id.product_nav)).getChildAt(1).performClick();
+        Ui.idle();
+        View content = controller.get().findViewById(R.id.product_content);
+        EditText input = Ui.find(content, EditText.class, null);
+        input.setText("   ");
+        assertTrue(!Ui.button(content, "翻译").isEnabled());
+        input.setText("早上好");
+        controller.pause().stop().destroy();
+        MainActivity again = tab(1);
+        assertEquals("早上好", Ui.find(again.findViewById(R.id.product_content), EditText.class, null).getText().toString());
+    }
+
     /** J10: 朗读 plays the back end's speech; 词汇与例句 shows the cards and caches them in history_meta. */
     @Test
     public void readAloudAndVocabulary() throws Exception {

@@ -73,6 +73,18 @@ public class VoiceTest {
         assertTrue(Ui.texts(content).contains(history.get(0).getResult()));
     }
 
+    /** J6: without the microphone permission the explanation dialog shows instead of a recording. */
+    @Test
+    public void withoutPermissionTheExplanationShows() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NativeVoiceFragment voice = (NativeVoiceFragment) home.getSupportFragmentManager().findFragmentByTag("experience-voice");
+        touch(field(voice, "recordButton"), MotionEvent.ACTION_DOWN);
+        Ui.idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Ui.texts(dialog).contains("使用麦克风进行语音翻译"));
+        assertTrue(new LearningStore(home).history(1).isEmpty());
+    }
+
     /** J7: the face-to-face conversation: the other seat speaks its language, the turn shows, swap and exit. */
     @Test
     public void faceToFaceSeatsTakeTurns() throws Exception {

@@ -1,0 +1,56 @@
+package com.oblefen.translation;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
+
+import com.oblefen.translation.features.CameraSelectionView;
+import com.oblefen.translation.features.CropImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+
+import static org.junit.Assert.assertEquals;
+
+/** The rules photo translation rests on: the selection in fractions, and the crops it yields. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoRulesTest {
+    @Test
+    public void wordModeSelectionIsACentredSquareOfTheView() {
+        CameraSelectionView selection = new CameraSelectionView(RuntimeEnvironment.getApplication());
+        selection.layout(0, 0, 1080, 1920);
+        RectF rect = selection.normalized();
+        assertEquals(0.09f, rect.left, 0.001f);
+        assertEquals(0.2694f, rect.top, 0.001f);
+        assertEquals(1 - rect.left, rect.right, 0.001f);
+        selection.setLearnWord(false);
+        RectF free = selection.normalized();
+        free.left = 0.5f;
+        assertEquals(false, selection.normalized().left == 0.5f);
+    }
+
+    @Test
+    public void cropsKeepTheSelectedPartAndCapTheLongSide() {
+        CropImageView crop = new CropImageView(RuntimeEnvironment.getApplication());
+        crop.image(Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888));
+        byte[] jpeg = crop.jpeg();
+        Bitmap out = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(1280, out.getWidth());
+        assertEquals(822, out.getHeight());
+
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        byte[] region = com.oblefen.translation.features.PhotoTranslateFragment.Companion
+                .region$translation(stream.toByteArray(), new RectF(0.25f, 0f, 0.75f, 0.5f));
+        Bitmap cut = BitmapFactory.decodeByteArray(region, 0, region.length);
+        assertEquals(200, cut.getWidth());
+        assertEquals(150, cut.getHeight());
+    }
+}
