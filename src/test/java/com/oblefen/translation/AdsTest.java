@@ -10,8 +10,8 @@ import com.oblefen.translation.act.SplashActivity;
 import com.oblefen.translation.ad.AdNet;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** J23: ads placed by the decision stand-in, shown through the SDK stand-ins, events reported. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
     private StandInBackend backend;
 
     static void resetStatics() throws Exception {
@@ -55,12 +57,7 @@ public class AdsTest {
     @Before
     public void start() throws Exception {
         resetStatics();
-        backend = new StandInBackend().install();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
+        backend = standIn.backend;
     }
 
     private List<String> events(String slot) {

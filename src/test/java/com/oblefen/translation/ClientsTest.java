@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.oblefen.translation.features.GatewayFeatures;
 import com.oblefen.translation.translate.TransApi;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +26,17 @@ import static org.junit.Assert.assertTrue;
 /** TransApi's request and reply handling, and GatewayFeatures' error and cancel paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientsTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
     private StandInBackend backend;
     private LifecycleRegistry lifecycle;
     private final LifecycleOwner owner = () -> lifecycle;
 
     @Before
     public void start() throws Exception {
-        backend = new StandInBackend().install();
+        backend = standIn.backend;
         lifecycle = LifecycleRegistry.createUnsafe(owner);
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     @Test

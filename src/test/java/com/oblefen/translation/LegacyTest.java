@@ -16,8 +16,8 @@ import com.oblefen.translation.features.ProductFragmentHost;
 import com.oblefen.translation.model.CacheFile;
 import com.oblefen.translation.model.CacheFileDao;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInBackend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,17 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J24 and J26: the older screens, reached through the academy's legacy entries. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyTest {
-    private StandInBackend backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Before
-    public void start() throws Exception {
-        backend = new StandInBackend().install();
+    public void start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     private static ProductFragmentHost legacy(String key) {
@@ -162,7 +155,7 @@ public class LegacyTest {
 
     @Test
     public void newsServerErrorIsShown() throws Exception {
-        backend.failWith = 500;
+        standIn.backend.failWith = 500;
         legacy("news");
         Ui.waitFor(() -> "加载失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -15,8 +15,7 @@ import com.oblefen.translation.features.PhotoWorkbenchActivity;
 import com.oblefen.translation.model.CacheFile;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import standin.StandInBackend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,17 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest {
-    private StandInBackend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = new StandInBackend().install();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private static Uri picture(int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -104,13 +92,13 @@ public class PhotoTest {
         shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(picture(320, 240)));
         Ui.idle();
-        backend.failWith = 502;
+        standIn.backend.failWith = 502;
         Ui.described(screen, "拍摄").performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Ui.waitFor(() -> Ui.texts(sheet).contains("识别暂未完成，请检查网络后重试"));
-        backend.failWith = 0;
+        standIn.backend.failWith = 0;
         Ui.button(sheet, "重试").performClick();
         Ui.waitFor(() -> Ui.texts(sheet).contains("朗读"));
-        assertEquals(2, backend.requests.stream().filter(p -> p.endsWith("/photo")).count());
+        assertEquals(2, standIn.backend.requests.stream().filter(p -> p.endsWith("/photo")).count());
     }
 }

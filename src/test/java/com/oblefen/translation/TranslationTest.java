@@ -8,8 +8,7 @@ import com.oblefen.translation.act.MainActivity;
 import com.oblefen.translation.features.LearningStore;
 import com.oblefen.translation.model.CacheFile;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import standin.StandInBackend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
-    private StandInBackend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = new StandInBackend().install();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private MainActivity tab(int index) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,7 +83,7 @@ public class TranslationTest {
         Ui.button(content, "朗读").performClick();
         java.io.File cache = new java.io.File(home.getCacheDir(), "tts_cache");
         Ui.waitFor(() -> cache.list() != null && cache.list().length == 1);
-        assertTrue(backend.requests.contains("/app/v1/tts"));
+        assertTrue(standIn.backend.requests.contains("/app/v1/tts"));
 
         Ui.button(content, "词汇与例句").performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -109,7 +97,7 @@ public class TranslationTest {
     /** J5: a failing server keeps the input and says so. */
     @Test
     public void textTabReportsAFailingServer() throws Exception {
-        backend.failWith = 503;
+        standIn.backend.failWith = 503;
         MainActivity home = tab(1);
         View content = home.findViewById(R.id.product_content);
         EditText input = Ui.find(content, EditText.class, null);

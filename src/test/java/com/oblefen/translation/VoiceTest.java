@@ -11,8 +11,7 @@ import com.oblefen.translation.features.LearningStore;
 import com.oblefen.translation.features.NativeVoiceFragment;
 import com.oblefen.translation.model.CacheFile;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import standin.StandInBackend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
-    private StandInBackend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = new StandInBackend().install();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     static View field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
