@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 public final class AdPlaceholder {
     /** Seconds a placeholder video runs before it counts as watched to its end. */
-    public static int videoSeconds = 5;
+    private static final int VIDEO_SECONDS = 5;
 
     private AdPlaceholder() {
     }
@@ -61,7 +61,7 @@ public final class AdPlaceholder {
         dialog.setContentView(root);
         Handler handler = new Handler(Looper.getMainLooper());
         boolean[] completed = {false};
-        int[] left = {videoSeconds};
+        int[] left = {VIDEO_SECONDS};
         Runnable tick = new Runnable() {
             @Override
             public void run() {

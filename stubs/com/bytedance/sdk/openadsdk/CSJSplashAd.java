@@ -12,7 +12,7 @@ import adplaceholder.AdPlaceholder;
 
 /** Shown once its view is attached; a tap is a click; it closes after three seconds. */
 public class CSJSplashAd {
-    public static int showMillis = 3000;
+    private static final int SHOW_MILLIS = 3000;
     private final TextView view;
     private SplashAdListener listener;
     private boolean closed;
@@ -39,7 +39,7 @@ public class CSJSplashAd {
                         closed = true;
                         listener.onSplashAdClose(CSJSplashAd.this, 2);
                     }
-                }, showMillis);
+                }, SHOW_MILLIS);
             }
 
             @Override

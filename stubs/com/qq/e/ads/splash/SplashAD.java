@@ -14,7 +14,7 @@ import adplaceholder.AdPlaceholder;
 
 /** Presented in the container it is shown in; a tap is a click; dismissed after three seconds. */
 public class SplashAD {
-    public static int showMillis = 3000;
+    private static final int SHOW_MILLIS = 3000;
     private final Context context;
     private final String posId;
     private final SplashADListener listener;
@@ -38,6 +38,6 @@ public class SplashAD {
         container.addView(view, new ViewGroup.LayoutParams(-1, -1));
         listener.onADPresent();
         listener.onADExposure();
-        new Handler(Looper.getMainLooper()).postDelayed(listener::onADDismissed, showMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(listener::onADDismissed, SHOW_MILLIS);
     }
 }

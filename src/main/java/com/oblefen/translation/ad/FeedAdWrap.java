@@ -9,12 +9,4 @@ public class FeedAdWrap {
         this.type = type;
         this.data = data;
     }
-
-    public int getType() {
-        return type;
-    }
-
-    public Object getData() {
-        return data;
-    }
 }
