@@ -35,13 +35,16 @@ data class TransResult(
  */
 class TransApi(private val owner: LifecycleOwner) {
     fun getTransResult(query: String, from: String, to: String, success: (TransResult) -> Unit, failure: (Throwable) -> Unit): Disposable {
-        val disposable = Single.fromCallable { request(query, from, to) }
+        lateinit var disposable: Disposable
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
+        }
+        disposable = Single.fromCallable { request(query, from, to) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { owner.lifecycle.removeObserver(observer) }
             .subscribe(success, failure)
-        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
-        })
+        owner.lifecycle.addObserver(observer)
         return disposable
     }
 
