@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.oblefen.translation.act.App;
+import com.oblefen.translation.ad.AdSdk;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
@@ -15,16 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    /** J1: the manifest's Application starts analytics with its key and channel. */
+    /** J1: the manifest's Application pre-inits analytics and starts the ad layer, which opens once consent is saved. */
     @Test
-    public void appStartsAnalytics() {
+    public void appStartsAnalyticsAndAds() {
         assertSame(RuntimeEnvironment.getApplication(), App.getApp());
-        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.appKey);
-        assertEquals("huawei同声传译", UMConfigure.channel);
+        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey);
+        assertEquals("huawei同声传译", UMConfigure.sChannel);
+        assertFalse(AdSdk.getInstance().isAdOpen());
+        App.getApp().getSharedPreferences("config", 0).edit().putBoolean("isAccept44", true).commit();
+        assertTrue(AdSdk.getInstance().isAdOpen());
     }
 
     /** J28: each Activity of the demo, probe, timing, clock, sample and diagnostics packages opens its layout. */
