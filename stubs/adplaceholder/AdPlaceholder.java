@@ -19,9 +19,11 @@ public final class AdPlaceholder {
     private AdPlaceholder() {
     }
 
-    /** A solid, labelled view that stands for one creative. */
+    /** A solid, labelled view of the SDK's own package that stands for one creative. */
     public static TextView creative(Context context, String sdk, String posId) {
-        TextView view = new TextView(context);
+        TextView view = sdk.equals("CSJ")
+                ? new com.bytedance.sdk.openadsdk.PlaceholderCreative(context)
+                : new com.qq.e.comm.PlaceholderCreative(context);
         view.setText("广告 · " + sdk + " · " + posId);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
@@ -43,8 +45,11 @@ public final class AdPlaceholder {
         void onClose(boolean completed);
     }
 
-    /** A full-screen placeholder video with a countdown and a 关闭 button. */
-    public static void playVideo(Activity activity, String sdk, String posId, VideoListener listener) {
+    /**
+     * A full-screen placeholder video with a countdown and a 关闭 button. However the returned
+     * dialog is dismissed, the video stops and the listener hears the close.
+     */
+    public static Dialog playVideo(Activity activity, String sdk, String posId, VideoListener listener) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -76,14 +81,15 @@ public final class AdPlaceholder {
                 handler.postDelayed(this, 1000);
             }
         };
-        close.setOnClickListener(v -> {
+        close.setOnClickListener(v -> dialog.dismiss());
+        dialog.setOnDismissListener(d -> {
             handler.removeCallbacks(tick);
-            dialog.dismiss();
             listener.onClose(completed[0]);
         });
         dialog.setCancelable(false);
         dialog.show();
         listener.onShow();
         tick.run();
+        return dialog;
     }
 }

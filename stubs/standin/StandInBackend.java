@@ -41,7 +41,7 @@ public class StandInBackend {
     public volatile boolean noAds;
     /** The feature gate's policy; null answers the gate with a server error. */
     public volatile JSONObject policy;
-    /** The news items, and the education feed's cursor: each call answers the next page. */
+    /** The news items, and the education feed's cursor: each call answers the next page, from the start again after the last. */
     private final JSONArray news;
     private int feedCursor;
     /** The ad events received, in order. */
@@ -127,7 +127,7 @@ public class StandInBackend {
                 synchronized (events) {
                     events.add(new JSONObject(new String(body, StandardCharsets.UTF_8)));
                 }
-                json(exchange, new JSONObject().put("code", 0));
+                json(exchange, new JSONObject().put("code", 0).put("accepted", true));
             } else if (path.endsWith("/app/feature-gate/v1")) {
                 JSONObject current = policy;
                 if (current == null) send(exchange, 503, "text/plain", new byte[0]);
@@ -135,7 +135,7 @@ public class StandInBackend {
             } else if (path.endsWith("/sdkv2/list")) {
                 int size = Integer.parseInt(query.getOrDefault("n", "10"));
                 JSONArray res = new JSONArray();
-                for (int i = 0; i < size && feedCursor < news.length(); i++, feedCursor++) {
+                for (int i = 0; i < size; i++, feedCursor = (feedCursor + 1) % news.length()) {
                     JSONObject item = news.getJSONObject(feedCursor);
                     res.put(new JSONObject().put("t", item.getString("title")).put("u", item.getString("url"))
                             .put("i", "").put("p", String.valueOf(item.getLong("time"))).put("s", item.getString("author")));

@@ -3,12 +3,15 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import adplaceholder.AdPlaceholder;
 
 public class TTFullScreenVideoAd {
     private final String codeId;
     private FullScreenVideoAdInteractionListener listener;
+    /** The video on screen; the app's close finds it here. */
+    private Dialog video;
 
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
@@ -31,7 +34,7 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
-        AdPlaceholder.playVideo(activity, "CSJ", codeId, new AdPlaceholder.VideoListener() {
+        video = AdPlaceholder.playVideo(activity, "CSJ", codeId, new AdPlaceholder.VideoListener() {
             @Override
             public void onShow() {
                 if (listener != null) listener.onAdShow();

@@ -3,6 +3,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 
 import adplaceholder.AdPlaceholder;
@@ -11,6 +12,8 @@ import adplaceholder.AdPlaceholder;
 public class TTRewardVideoAd {
     private final String codeId;
     private RewardAdInteractionListener listener;
+    /** The video on screen; the app's close finds it here. */
+    private Dialog video;
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -39,7 +42,7 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        AdPlaceholder.playVideo(activity, "CSJ", codeId, new AdPlaceholder.VideoListener() {
+        video = AdPlaceholder.playVideo(activity, "CSJ", codeId, new AdPlaceholder.VideoListener() {
             @Override
             public void onShow() {
                 if (listener != null) listener.onAdShow();

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.oblefen.translation.act.MainActivity;
 import com.oblefen.translation.act.SplashActivity;
 import com.oblefen.translation.ad.AdNet;
+import com.oblefen.translation.features.ProductFragmentHost;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -148,7 +151,7 @@ public class AdsTest {
         Ui.waitFor(() -> saved(home) == 5);
     }
 
-    /** J11: closing the video early leaves the use locked. */
+    /** J11, J23: closing the video early with the app's close leaves the use locked. */
     @Test
     public void closingTheVideoEarlyDoesNotUnlock() throws Exception {
         consent();
@@ -161,9 +164,11 @@ public class AdsTest {
         Ui.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && Ui.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("观看广告"));
         Ui.button(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "观看广告").performClick();
-        Ui.idle();
-        Ui.button(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭").performClick();
+        View video = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Ui.waitFor(() -> video.findViewWithTag("app_ad_custom_close") != null);
+        video.findViewWithTag("app_ad_custom_close").performClick();
         Ui.waitFor(() -> org.robolectric.shadows.ShadowToast.showedCustomToast("已取消，本次未解锁", android.R.id.message));
+        assertTrue(!video.isAttachedToWindow());
         assertEquals(0, saved(home));
     }
 
@@ -181,7 +186,7 @@ public class AdsTest {
         }
     }
 
-    /** J23: a text translation shows the native card; the history tab shows its interstitial once. */
+    /** J23: a text translation shows the native card; the history tab shows its interstitial once, closed by the app's button. */
     @Test
     public void translationNativeCardAndHistoryInterstitial() throws Exception {
         consent();
@@ -201,12 +206,33 @@ public class AdsTest {
         Ui.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && Ui.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("广告 · GDT · 900001002"));
         Ui.waitFor(() -> events("900001002").contains("shown"));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        View interstitial = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Ui.waitFor(() -> interstitial.findViewWithTag("app_ad_custom_close") != null);
+        interstitial.findViewWithTag("app_ad_custom_close").performClick();
+        Ui.waitFor(() -> events("900001002").contains("closed") && !interstitial.isAttachedToWindow());
         nav.getChildAt(0).performClick();
         nav.getChildAt(2).performClick();
         Thread.sleep(200);
         Ui.idle();
         assertEquals(1, events("900001002").stream().filter("shown"::equals).count());
+    }
+
+    /** J23: a feed ad row of 教育资讯 carries the app's close; closing it removes the row and reports the close. */
+    @Test
+    public void feedRowClosesWithTheAppsButton() throws Exception {
+        consent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductFragmentHost.class).putExtra("key", "news");
+        ProductFragmentHost host = Robolectric.buildActivity(ProductFragmentHost.class, intent).setup().get();
+        RecyclerView list = host.findViewById(R.id.skill_list);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        View row = list.findViewWithTag("app_ad_inline_close");
+        assertTrue(Ui.texts(row).contains("广告 · CSJ · 947000005"));
+        Ui.described(row, "关闭广告").performClick();
+        Ui.idle();
+        assertEquals(20, list.getAdapter().getItemCount());
+        Ui.waitFor(() -> events("947000005").contains("closed"));
     }
 
     /** AdNet's rules: a reply without a usable slot is no placement and is reported; events are sent once, clicks each time. */

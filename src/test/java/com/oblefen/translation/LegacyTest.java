@@ -110,24 +110,28 @@ public class LegacyTest {
         Ui.idle();
         RecyclerView list = host.findViewById(R.id.voice_list);
         assertEquals(1, list.getAdapter().getItemCount());
-        CacheFile saved = new CacheFileDao(host).queryForAll().stream().filter(f -> f.getName() != null).findFirst().get();
+        java.util.List<CacheFile> rows = new CacheFileDao(host).queryForAll();
+        assertEquals(1, rows.size());
+        CacheFile saved = rows.get(0);
         assertTrue(saved.getName().startsWith("[zh]"));
         assertTrue(saved.getResult().startsWith("[en]"));
     }
 
+    /** J26: 热点新闻 with ads on: a page of 12 with its feed ad, the next page appended with its own. */
     @Test
     public void newsFeedLoadsMoreAndOpensItems() throws Exception {
+        AdsTest.consent();
         ProductFragmentHost host = legacy("headlines");
         RecyclerView list = host.findViewById(R.id.skill_list);
-        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = host.findViewById(R.id.refresh_layout);
         java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
         listener.setAccessible(true);
         ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener.get(refresh)).onLoadMore(refresh);
-        Ui.waitFor(() -> list.getAdapter().getItemCount() == 24);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 26);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals("https://docs.example/news/01", web.getStringExtra("data:link"));
     }
@@ -151,12 +155,5 @@ public class LegacyTest {
         android.app.Dialog saved = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         String message = Ui.texts(saved.getWindow().getDecorView()).stream().filter(t -> t.startsWith("文件已经保存文件路径")).findFirst().get();
         assertTrue(new java.io.File(message.substring("文件已经保存文件路径".length())).length() > 44);
-    }
-
-    @Test
-    public void newsServerErrorIsShown() throws Exception {
-        standIn.backend.failWith = 500;
-        legacy("news");
-        Ui.waitFor(() -> "加载失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

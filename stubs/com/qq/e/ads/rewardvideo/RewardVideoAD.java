@@ -3,6 +3,7 @@
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
@@ -15,6 +16,8 @@ import adplaceholder.AdPlaceholder;
 public class RewardVideoAD {
     private final String posId;
     private final RewardVideoADListener listener;
+    /** The video on screen; the app's close finds it here. */
+    private Dialog video;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.posId = posId;
@@ -33,7 +36,7 @@ public class RewardVideoAD {
     }
 
     public void showAD(Activity activity) {
-        AdPlaceholder.playVideo(activity, "GDT", posId, new AdPlaceholder.VideoListener() {
+        video = AdPlaceholder.playVideo(activity, "GDT", posId, new AdPlaceholder.VideoListener() {
             @Override
             public void onShow() {
                 listener.onADShow();

@@ -286,9 +286,6 @@ class VoiceFragment : Fragment() {
                     !TextUtils.isEmpty(result.asrResult) && !TextUtils.isEmpty(result.transResult)
                 ) {
                     cacheFileDao?.add(
-                        CacheFile()
-                    )
-                    cacheFileDao?.add(
                         CacheFile().apply {
                             // The recognized text is stored as the name and the translation as the
                             // result. There is no audio file, so the path is empty.

@@ -1,5 +1,6 @@
 package com.oblefen.translation.news
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.oblefen.translation.act.WebPage
+import com.oblefen.translation.ad.AdFeed
 import com.oblefen.translation.model.EdFeedInfo
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -76,7 +78,7 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>):
                 if (parentView is ViewGroup) {
                     parentView.removeView(adView)
                 }
-                adContainer.addView(adView)
+                AdFeed.mount(context as Activity, adContainer, dynamicElement, adView)
                 // Rendering happens after attaching, once the view sits in this row's container.
                 dynamicElement.render()
             } else if (dynamicElement is NativeExpressADView) {
@@ -84,7 +86,7 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>):
                 if (container is ViewGroup) {
                     container.removeView(dynamicElement as View?)
                 }
-                adContainer.addView(dynamicElement as View?)
+                AdFeed.mount(context as Activity, adContainer, dynamicElement, dynamicElement)
                 dynamicElement.render()
             }
         } else if (holder.itemViewType == 4) {

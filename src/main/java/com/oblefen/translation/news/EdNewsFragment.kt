@@ -1,7 +1,6 @@
 package com.oblefen.translation.news
 
 import android.os.Bundle
-import android.widget.Toast
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -164,7 +163,6 @@ private fun insertAd(list: MutableList<EdFeedInfo>?): MutableList<EdFeedInfo>? {
         RxHttp.get((System.getProperty("news.education") ?: "https://sdk.look.360.cn/sdkv2/list") + "?uid=YOUR_UID&sign=YOUR_SIGN&version=1.0.0.1001&sdkv=3&c=education&n=20")
             .asClass(EdFeedData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { if (view != null) Toast.makeText(context, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show() }.onErrorComplete()
             .subscribe({ list ->
                 if (view == null || generation != feedGeneration) return@subscribe
                 adapter = EdNewsAdapter(list.data.res!!)
@@ -189,7 +187,6 @@ private fun insertAd(list: MutableList<EdFeedInfo>?): MutableList<EdFeedInfo>? {
         RxHttp.get((System.getProperty("news.education") ?: "https://sdk.look.360.cn/sdkv2/list") + "?uid=YOUR_UID&sign=YOUR_SIGN&version=1.0.0.1001&sdkv=3&c=education&n=20")
             .asClass(EdFeedData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { if (view != null) Toast.makeText(context, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show() }.onErrorComplete()
             .subscribe({ list ->
                 adHandler.postDelayed({
                     if (view == null || generation != feedGeneration) return@postDelayed

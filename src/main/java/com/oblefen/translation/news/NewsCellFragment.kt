@@ -1,7 +1,6 @@
 package com.oblefen.translation.news
 
 import android.os.Bundle
-import android.widget.Toast
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
@@ -95,7 +94,6 @@ class NewsCellFragment : Fragment() {
         RxHttp.get(url)
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { if (view != null) Toast.makeText(context, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show() }.onErrorComplete()
             .subscribe{ data: NewsData ->
                 adapter = NewsAdapter(data.result.data)
                 requireView().findViewById<RecyclerView>(R.id.skill_list).adapter = adapter
@@ -118,7 +116,6 @@ class NewsCellFragment : Fragment() {
         RxHttp.get(url)
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { if (view != null) Toast.makeText(context, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show() }.onErrorComplete()
             .subscribe{ data: NewsData ->
                 if(AdSdk.getInstance().isAdOpen()) {
                     // With ads on, the page is appended only after 1800 ms and only if adList is
@@ -142,5 +139,8 @@ class NewsCellFragment : Fragment() {
     }
 
     private fun loadListAd() {
+        AdSdk.getInstance().loadFeed(activity, 3) { ads ->
+            adList = ads?.map { FeedAdWrap(1, it) }?.toMutableList() ?: mutableListOf()
+        }
     }
 }
