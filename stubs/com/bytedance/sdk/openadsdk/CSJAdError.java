@@ -15,10 +15,6 @@ public class CSJAdError {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     @Override
     public String toString() {
         return code + ": " + msg;

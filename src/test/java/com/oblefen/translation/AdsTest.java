@@ -170,6 +170,7 @@ public class AdsTest {
         Ui.waitFor(() -> org.robolectric.shadows.ShadowToast.showedCustomToast("已取消，本次未解锁", android.R.id.message));
         assertTrue(!video.isAttachedToWindow());
         assertEquals(0, saved(home));
+        assertTrue(Ui.texts(home.findViewById(R.id.product_content)).contains("按住说话 · 松开翻译"));
     }
 
     /** J11: with the policy server down the gate lets the action through. */

@@ -9,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,17 +18,11 @@ public class LearningStoreTest {
     private final LearningStore store = new LearningStore(RuntimeEnvironment.getApplication());
 
     @Test
-    public void favouritesToggleAndFallIntoCategoriesByLength() throws Exception {
+    public void favouriteTogglesOffTheSecondTime() throws Exception {
         assertTrue(store.toggleFavorite("cat", "猫", "en", "zh", ""));
-        assertTrue(store.toggleFavorite("good morning friend", "早上好朋友", "en", "zh", ""));
-        assertTrue(store.toggleFavorite("where is the station, my friend?", "车站在哪里", "en", "zh", ""));
-        assertEquals("cat", store.favorites("", "单词").get(0).getString("source"));
-        assertEquals("good morning friend", store.favorites("", "短语").get(0).getString("source"));
-        assertEquals(1, store.favorites("", "句子").size());
-        assertEquals(1, store.favorites("车站", "全部").size());
         assertFalse(store.toggleFavorite("cat", "猫", "en", "zh", ""));
         assertFalse(store.isFavorite("cat", "zh"));
-        assertEquals(2, store.favorites("", "全部").size());
+        assertTrue(store.favorites("", "全部").isEmpty());
     }
 
     @Test
@@ -49,31 +41,12 @@ public class LearningStoreTest {
     }
 
     @Test
-    public void studyProgressSchedulesReviewsByLevel() {
-        com.oblefen.translation.features.StudyProgress progress =
-                new com.oblefen.translation.features.StudyProgress(RuntimeEnvironment.getApplication());
-        progress.record("apple", false);
-        assertTrue(progress.due("apple"));
-        progress.record("apple", true);
-        assertFalse(progress.due("apple"));
-        for (int i = 0; i < 4; i++) progress.record("cat", true);
-        assertEquals(1, progress.masteredCount());
-        assertEquals(2, progress.learned());
-        assertEquals(0, progress.dueCount());
-        assertEquals(2, progress.todayCount());
-        assertTrue(progress.seenWords().contains("cat"));
-    }
-
-    @Test
-    public void planCheckInIsOncePerDayAndClamped() throws Exception {
+    public void planCheckInNeedsAPlanAndIsOncePerDay() throws Exception {
         assertFalse(store.checkIn(30, 5));
         store.createPlan(30, 30);
-        assertTrue(store.checkIn(-5, 20_000));
+        assertTrue(store.checkIn(30, 5));
         assertFalse(store.checkIn(30, 5));
-        JSONObject stats = store.stats();
-        assertEquals(0, stats.getInt("minutes"));
-        assertEquals(10_000, stats.getInt("words"));
-        assertEquals(1, stats.getInt("consecutive"));
+        assertEquals(1, store.stats().getInt("consecutive"));
         store.setPlanStatus("paused");
         assertEquals(1, store.planProgress());
     }

@@ -97,7 +97,8 @@ public class LearningTest {
     @Test
     public void kanaGrid() {
         View root = open(LearningActivity.class, "screen", "kana");
-        assertTrue(Ui.texts(root).contains("从五十音开始") || Ui.texts(root).stream().anyMatch(t -> t.startsWith("あア")));
+        assertTrue(Ui.texts(root).contains("あア\na"));
+        assertTrue(Ui.texts(root).contains("しシ\nshi"));
     }
 
     /** J17: a quiz question has four options; a right answer is recorded in StudyProgress. */
@@ -112,16 +113,20 @@ public class LearningTest {
         Ui.button(cards, "已经掌握").performClick();
         assertEquals(1, new StudyProgress(RuntimeEnvironment.getApplication()).learned());
         View phonetics = open(ProductStudyActivity.class, "mode", "phonetics");
-        Ui.waitForQuietly(() -> String.join(" ", Ui.texts(phonetics)).contains("/θ/"));
+        Ui.waitForQuietly(() -> Ui.texts(phonetics).contains("/θ/"));
+        assertTrue(Ui.texts(phonetics).containsAll(List.of("元音", "/iː/", "辅音", "/θ/")));
     }
 
-    /** J18: quick words in each mode. */
+    /** J18: quick words in each mode: the bundled list's first word, or the empty review state. */
     @Test
     public void quickWordModes() {
         for (String mode : new String[]{"all", "new", "review", "marked", "daily"}) {
             View root = open(QuickWordActivity.class, "mode", mode);
-            Ui.waitForQuietly(() -> Ui.texts(root).size() > 3);
-            assertTrue(mode, Ui.texts(root).size() > 3);
+            boolean due = mode.equals("review") || mode.equals("marked");
+            String shown = due ? "当前没有待复习单词" : "apple";
+            Ui.waitForQuietly(() -> Ui.texts(root).contains(shown));
+            assertTrue(mode, Ui.texts(root).contains(shown));
+            if (!due) assertTrue(mode, Ui.texts(root).contains("1 / 8     名词"));
         }
     }
 
@@ -177,7 +182,7 @@ public class LearningTest {
     @Test
     public void readingMagazineAcademyAndTools() {
         View library = host(new ReadingLibraryFragment());
-        assertFalse(Ui.texts(library).isEmpty());
+        assertTrue(Ui.texts(library).containsAll(List.of("全部 · 11 篇双语故事", "The Lost Key", "丢失的钥匙")));
         View magazine = host(new SpanishMagazineFragment());
         Ui.button(magazine, "加载更多文章").performClick();
         assertTrue(Ui.texts(magazine).contains("已显示 11 篇文章"));
@@ -189,6 +194,6 @@ public class LearningTest {
         Ui.click(academyHost.findViewById(android.R.id.content), "教育资讯");
         Intent legacy = shadowOf(academyHost).getNextStartedActivity();
         assertEquals(ProductFragmentHost.class.getName(), legacy.getComponent().getClassName());
-        assertFalse(Ui.texts(host(new RecordingToolsFragment())).isEmpty());
+        assertTrue(Ui.texts(host(new RecordingToolsFragment())).containsAll(List.of("分贝检测", "音频剪辑")));
     }
 }

@@ -60,8 +60,12 @@ public class LegacyTest {
         assertEquals(Text2SpeechAct.class.getName(), next(host));
         host.findViewById(R.id.func2).performClick();
         assertEquals(Speech2TxtAct.class.getName(), next(host));
+        java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         host.findViewById(R.id.iv_t3).performClick();
         Ui.idle();
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
     @Test

@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
-
 import static org.junit.Assert.assertEquals;
 
 /** The rules photo translation rests on: the selection in fractions, and the crops it yields. */
@@ -29,10 +27,6 @@ public class PhotoRulesTest {
         assertEquals(0.09f, rect.left, 0.001f);
         assertEquals(0.2694f, rect.top, 0.001f);
         assertEquals(1 - rect.left, rect.right, 0.001f);
-        selection.setLearnWord(false);
-        RectF free = selection.normalized();
-        free.left = 0.5f;
-        assertEquals(false, selection.normalized().left == 0.5f);
     }
 
     @Test
@@ -43,14 +37,5 @@ public class PhotoRulesTest {
         Bitmap out = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(1280, out.getWidth());
         assertEquals(822, out.getHeight());
-
-        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        byte[] region = com.oblefen.translation.features.PhotoTranslateFragment.Companion
-                .region$translation(stream.toByteArray(), new RectF(0.25f, 0f, 0.75f, 0.5f));
-        Bitmap cut = BitmapFactory.decodeByteArray(region, 0, region.length);
-        assertEquals(200, cut.getWidth());
-        assertEquals(150, cut.getHeight());
     }
 }

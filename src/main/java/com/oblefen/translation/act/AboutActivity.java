@@ -19,7 +19,7 @@ public class AboutActivity extends BaseActivity {
         root.setGravity(Gravity.CENTER);
         ImageView icon = new ImageView(this);
         icon.setImageDrawable(AppUtil.getAppIcon(this, getPackageName()));
-        root.addView(icon, new LinearLayout.LayoutParams(192, 192));
+        root.addView(icon, new LinearLayout.LayoutParams(dp(72), dp(72)));
         TextView name = new TextView(this);
         name.setText(getApplicationInfo().loadLabel(getPackageManager()));
         name.setTextSize(22);

@@ -15,7 +15,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(32, 32, 32, 32);
+        root.setPadding(dp(16), dp(16), dp(16), dp(16));
         EditText message = new EditText(this);
         message.setHint("请描述您遇到的问题或建议");
         message.setMinLines(5);

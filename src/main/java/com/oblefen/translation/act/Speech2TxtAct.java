@@ -27,7 +27,7 @@ public class Speech2TxtAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(32, 32, 32, 32);
+        root.setPadding(dp(16), dp(16), dp(16), dp(16));
         TextView title = new TextView(this);
         title.setText("语音转文字");
         title.setTextSize(20);

@@ -18,7 +18,7 @@ public class WebPage extends BaseActivity {
         title.setText(getIntent().getStringExtra("data:title"));
         title.setTextSize(18);
         title.setGravity(Gravity.CENTER);
-        title.setPadding(0, 24, 0, 24);
+        title.setPadding(0, dp(12), 0, dp(12));
         root.addView(title, new LinearLayout.LayoutParams(-1, -2));
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -337,9 +337,9 @@ class NativeVoiceFragment : Fragment() {
         // pendingFile and waitingForUnlock let onPause keep this request across the unlock step
         // and let leave delete the file.
         busy=true; renderControls(); pendingFile=file; waitingForUnlock=true
-        // The first lambda deletes the file and unlocks the controls. The second continues only if
+        // The first lambda deletes the file, unlocks the controls and puts the idle hint back. The second continues only if
         // the recording is still current and visible.
-        TranslationFeatureGate.run(this,"voice_translate",{waitingForUnlock=false;file.delete();if(id==generation&&view!=null){busy=false;renderControls()}},{
+        TranslationFeatureGate.run(this,"voice_translate",{waitingForUnlock=false;file.delete();if(id==generation&&view!=null){busy=false;renderControls();hint.text=idleHint()}},{
             waitingForUnlock=false
             if(id!=generation||view==null||!isResumed||isHidden){file.delete();return@run}
             api?.voice(file,from,to,{ (original, translation) ->
