@@ -128,6 +128,9 @@ public class LegacyTest {
         ProductFragmentHost host = legacy("headlines");
         RecyclerView list = host.findViewById(R.id.skill_list);
         Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        assertTrue(Ui.described(list.findViewWithTag("app_ad_inline_close"), "关闭广告") != null);
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = host.findViewById(R.id.refresh_layout);
         java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
         listener.setAccessible(true);

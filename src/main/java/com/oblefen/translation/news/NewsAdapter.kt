@@ -1,5 +1,6 @@
 package com.oblefen.translation.news
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -11,6 +12,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.oblefen.translation.R
 import com.oblefen.translation.act.WebPage
+import com.oblefen.translation.ad.AdFeed
 
 /**
  * Binds four row kinds by view type: 1 has one image, 2 has three images, 3 is an express ad, and
@@ -54,7 +56,7 @@ class NewsAdapter(data : MutableList<News>) : BaseDelegateMultiAdapter<News, Bas
             // A recycled holder may still hold an earlier ad view, so the container is cleared
             // before adding.
             adContainer.removeAllViews()
-            adContainer.addView(ad.expressAdView)
+            AdFeed.mount(context as Activity, adContainer, ad, ad.expressAdView)
 
             ad.render()
         }else if(holder.itemViewType == 4) {
