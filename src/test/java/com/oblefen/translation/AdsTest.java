@@ -70,7 +70,8 @@ public class AdsTest {
         }
     }
 
-    private Intent runSplash(ActivityController<SplashActivity> splash) throws Exception {
+    /** Waits for the splash to start its next screen, and returns that intent. */
+    static Intent runSplash(ActivityController<SplashActivity> splash) throws Exception {
         Intent[] home = {null};
         Ui.waitFor(() -> {
             Intent next = shadowOf(splash.get()).getNextStartedActivity();

@@ -1,18 +1,16 @@
 package com.oblefen.translation;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.oblefen.translation.act.MainActivity;
 import com.oblefen.translation.act.SplashActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -23,24 +21,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
     @Test
     public void splashOpensTheHomeOnce() throws Exception {
-        standin.StandInBackend backend = new standin.StandInBackend().install();
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
-                .edit().putBoolean("isAccept44", true).commit();
+        AdsTest.consent();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         splash.windowFocusChanged(true);
-        Intent home = null;
-        for (int i = 0; i < 200 && home == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            home = shadowOf(splash.get()).getNextStartedActivity();
-        }
+        Intent home = AdsTest.runSplash(splash);
         assertNotNull(home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
-        backend.stop();
     }
 
     @Test

@@ -29,7 +29,7 @@ public class StartTest {
         assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey);
         assertEquals("huawei同声传译", UMConfigure.sChannel);
         assertFalse(AdSdk.getInstance().isAdOpen());
-        App.getApp().getSharedPreferences("config", 0).edit().putBoolean("isAccept44", true).commit();
+        AdsTest.consent();
         assertTrue(AdSdk.getInstance().isAdOpen());
     }
 

@@ -337,8 +337,8 @@ class NativeVoiceFragment : Fragment() {
         // pendingFile and waitingForUnlock let onPause keep this request across the unlock step
         // and let leave delete the file.
         busy=true; renderControls(); pendingFile=file; waitingForUnlock=true
-        // The first lambda deletes the file, unlocks the controls and puts the idle hint back. The second continues only if
-        // the recording is still current and visible.
+        // The first lambda deletes the file, unlocks the controls and puts the idle hint back. The
+        // second continues only if the recording is still current and visible.
         TranslationFeatureGate.run(this,"voice_translate",{waitingForUnlock=false;file.delete();if(id==generation&&view!=null){busy=false;renderControls();hint.text=idleHint()}},{
             waitingForUnlock=false
             if(id!=generation||view==null||!isResumed||isHidden){file.delete();return@run}
