@@ -174,8 +174,9 @@ class MainActivity: FlutterActivity() {
                     }.create().show()
             return
         }
+        // Every permission was checked above, so the client is built at once.
         if (!isInitClient) {
-            initSdk(initResult)
+            initClient()
         }
 
         // These settings are applied again on every start, before the config is handed to the

@@ -226,15 +226,44 @@ public class AdsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductFragmentHost.class).putExtra("key", "news");
         ProductFragmentHost host = Robolectric.buildActivity(ProductFragmentHost.class, intent).setup().get();
         RecyclerView list = host.findViewById(R.id.skill_list);
-        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 23);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
         View row = list.findViewWithTag("app_ad_inline_close");
         assertTrue(Ui.texts(row).contains("广告 · CSJ · 947000005"));
         Ui.described(row, "关闭广告").performClick();
         Ui.idle();
-        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(22, list.getAdapter().getItemCount());
         Ui.waitFor(() -> events("947000005").contains("closed"));
+        // Loading more keeps the two ads still shown and adds the new page's three.
+        LegacyTest.loadMore(host);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 45);
+    }
+
+    /** Delivered feed ads wait to be scrolled to: the load timeout no longer ends the feed. */
+    @Test
+    public void loadedFeedAdsOutliveTheLoadTimeout() throws Exception {
+        consent();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        List<?>[] delivered = {null};
+        com.oblefen.translation.ad.AdSdk.getInstance().loadFeed(host, 3, ads -> delivered[0] = ads);
+        Ui.waitFor(() -> delivered[0] != null && events("947000005").contains("loaded"));
+        assertEquals(3, delivered[0].size());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        Thread.sleep(300);
+        assertEquals(List.of("loaded"), events("947000005"));
+    }
+
+    /** A banner mounted again into its own container stays visible. */
+    @Test
+    public void remountedBannerStaysVisible() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(host);
+        View ad = new View(host);
+        com.oblefen.translation.ad.guard.AdInlineClose.mountBanner(host, parent, ad, () -> { });
+        com.oblefen.translation.ad.guard.AdInlineClose.mountBanner(host, parent, ad, () -> { });
+        assertEquals(View.VISIBLE, parent.getVisibility());
+        assertEquals(2, parent.getChildCount());
     }
 
     /** AdNet's rules: a reply without a usable slot is no placement and is reported; events are sent once, clicks each time. */

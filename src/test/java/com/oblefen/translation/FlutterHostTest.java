@@ -69,6 +69,14 @@ public class FlutterHostTest {
     }
 
     @Test
+    public void startBeforeInitBuildsTheClient() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getFlutterEngine().getDartExecutor().invokeFromDart("CommonMessage", "startRecognize", null, result);
+        assertEquals(true, answers.get(0));
+    }
+
+    @Test
     public void deniedPermissionAnswersFalseWithTheToast() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getFlutterEngine().getDartExecutor().invokeFromDart("CommonMessage", "initSpeechSDK", null, result);

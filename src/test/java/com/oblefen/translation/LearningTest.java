@@ -151,9 +151,13 @@ public class LearningTest {
     public void articles() {
         View root = open(ProductArticleActivity.class, null, null);
         assertTrue(Ui.texts(root).contains("The Lost Key"));
+        Ui.find(root, android.widget.EditText.class, null).setText("lost");
         Ui.click(root, "阅读故事");
         Ui.button(root, "中文译文").performClick();
         assertTrue(String.join("\n", Ui.texts(root)).contains("汤姆找不到钥匙"));
+        Ui.click(root, "返回故事列表");
+        assertEquals("lost", Ui.find(root, android.widget.EditText.class, "lost").getText().toString());
+        assertTrue(Ui.texts(root).contains("The Lost Key"));
     }
 
     /** J21: the challenge home starts a round; a question is answered and a wrong one times out. */

@@ -66,6 +66,8 @@ public class LegacyTest {
         Ui.idle();
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
@@ -79,6 +81,10 @@ public class LegacyTest {
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals(WebPage.class.getName(), web.getComponent().getClassName());
         assertEquals("https://docs.example/docs/doc14?from=from_copylink", web.getStringExtra("data:link"));
+        org.robolectric.android.controller.ActivityController<ProductFragmentHost> controller = Robolectric.buildActivity(ProductFragmentHost.class,
+                new Intent(host, ProductFragmentHost.class).putExtra("key", "learn")).setup().recreate();
+        androidx.fragment.app.Fragment learn = controller.get().getSupportFragmentManager().findFragmentById(R.id.product_legacy_content);
+        assertEquals(1, learn.getChildFragmentManager().getFragments().size());
     }
 
     @Test
@@ -121,26 +127,91 @@ public class LegacyTest {
         assertTrue(saved.getResult().startsWith("[en]"));
     }
 
-    /** J26: 热点新闻 with ads on: a page of 12 with its feed ad, the next page appended with its own. */
+    /** J26: 热点新闻 with ads on: a page of 12 with its three feed ads, the next page appended with its own. */
     @Test
     public void newsFeedLoadsMoreAndOpensItems() throws Exception {
         AdsTest.consent();
         ProductFragmentHost host = legacy("headlines");
         RecyclerView list = host.findViewById(R.id.skill_list);
-        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
         assertTrue(Ui.described(list.findViewWithTag("app_ad_inline_close"), "关闭广告") != null);
-        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = host.findViewById(R.id.refresh_layout);
-        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener.get(refresh)).onLoadMore(refresh);
-        Ui.waitFor(() -> list.getAdapter().getItemCount() == 26);
+        loadMore(host);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 30);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
         list.getChildAt(1).performClick();
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals("https://docs.example/news/01", web.getStringExtra("data:link"));
+    }
+
+    static void loadMore(android.app.Activity host) throws Exception {
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = host.findViewById(R.id.refresh_layout);
+        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener.get(refresh)).onLoadMore(refresh);
+    }
+
+    /** 热点新闻 with ads on but none delivered still appends the next page. */
+    @Test
+    public void newsFeedGrowsWhenNoAdLoads() throws Exception {
+        AdsTest.consent();
+        java.lang.reflect.Field placements = standin.StandInBackend.class.getDeclaredField("placements");
+        placements.setAccessible(true);
+        ((java.util.Map<?, ?>) placements.get(standIn.backend)).remove(String.valueOf(com.oblefen.translation.ad.AdPosConst.FEED));
+        ProductFragmentHost host = legacy("headlines");
+        RecyclerView list = host.findViewById(R.id.skill_list);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        loadMore(host);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 24);
+    }
+
+    /** Both feeds keep their list when a request fails, and a page left before its reply closes quietly. */
+    @Test
+    public void newsFeedsSurviveFailedRequestsAndALeftPage() throws Exception {
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            standIn.backend.failWith = 500;
+            for (String key : new String[]{"headlines", "news"}) {
+                ProductFragmentHost host = legacy(key);
+                loadMore(host);
+                Thread.sleep(500);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+                RecyclerView.Adapter<?> adapter = ((RecyclerView) host.findViewById(R.id.skill_list)).getAdapter();
+                assertTrue(adapter == null || adapter.getItemCount() == 0);
+            }
+            standIn.backend.failWith = 0;
+            standIn.backend.requests.clear();
+            // The stand-in waits on this lock, so the reply comes after the page is gone.
+            synchronized (standIn.backend.requests) {
+                Robolectric.buildActivity(ProductFragmentHost.class, new Intent(RuntimeEnvironment.getApplication(), ProductFragmentHost.class)
+                        .putExtra("key", "headlines")).setup().pause().stop().destroy();
+            }
+            Ui.waitFor(() -> standIn.backend.requests.contains("/toutiao/index"));
+            Thread.sleep(500);
+            Ui.idle();
+            assertEquals(java.util.List.of(), crashes);
+        } finally {
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.reset();
+        }
+    }
+
+    /** A synthesis that fails closes its loading dialog. */
+    @Test
+    public void failedSpeechSynthesisClosesTheLoadingDialog() throws Exception {
+        Text2SpeechAct activity = Robolectric.buildActivity(Text2SpeechAct.class).setup().get();
+        java.io.File cache = activity.getCacheDir();
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(cache.toPath())) {
+            files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
+        assertTrue(cache.createNewFile());
+        ((android.widget.EditText) activity.findViewById(R.id.et_content)).setText("你好");
+        activity.findViewById(R.id.btn_transfer).performClick();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        Ui.waitFor(() -> !loading.isShowing());
     }
 
     /** J25: text to speech: empty and too long texts refused, a good one converted and saved. */

@@ -29,6 +29,27 @@ public class PhotoRulesTest {
         assertEquals(1 - rect.left, rect.right, 0.001f);
     }
 
+    /** A frame shrunk to its least size and moved flush to the top left can still be resized from that corner. */
+    @Test
+    public void aFrameFlushAgainstTheEdgeResizesFromItsCorner() {
+        CameraSelectionView selection = new CameraSelectionView(RuntimeEnvironment.getApplication());
+        selection.setLearnWord(false);
+        new android.widget.FrameLayout(RuntimeEnvironment.getApplication()).addView(selection);
+        selection.layout(0, 0, 1000, 1000);
+        drag(selection, 910, 650, 100, 100);
+        drag(selection, 190, 320, -1000, -1000);
+        drag(selection, 0, 0, 5, 5);
+        RectF rect = selection.normalized();
+        assertEquals(0.20f, rect.width(), 0.001f);
+        assertEquals(0.15f, rect.height(), 0.001f);
+    }
+
+    private static void drag(CameraSelectionView view, float x, float y, float toX, float toY) {
+        view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
     @Test
     public void cropsKeepTheSelectedPartAndCapTheLongSide() {
         CropImageView crop = new CropImageView(RuntimeEnvironment.getApplication());

@@ -172,6 +172,7 @@ class Text2SpeechAct : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mTtsController?.stop()
         abandonAudioFocus()
     }
 
@@ -190,7 +191,7 @@ class Text2SpeechAct : AppCompatActivity() {
         mTtsController!!.setProjectId(0)
         mTtsController?.startTts(
             txt,
-            {},
+            { ThreadUtils.runOnUiThread(Runnable { loadingDialog.dismiss() }) },
             object : QCloudPlayerCallback {
                 override fun onTTSPlayStart() {}
                 override fun onTTSPlayNext() {}
@@ -206,8 +207,8 @@ class Text2SpeechAct : AppCompatActivity() {
                         getExternalFilesDir(null)!!.path +
                             "/" +(System.currentTimeMillis()).toString() + "_voice.mp3"
                     FileUtils.copy(p0, mAudioPath)
-                    // The loading dialog is dismissed only in this callback, posted to the UI
-                    // thread.
+                    // The loading dialog is dismissed here or on a failed request, posted to the
+                    // UI thread.
                     ThreadUtils.runOnUiThread(Runnable { loadingDialog.dismiss() })
                 }
 

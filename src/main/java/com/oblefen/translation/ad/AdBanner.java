@@ -87,8 +87,9 @@ public class AdBanner {
             // The decision may arrive after destroy, close or host teardown. decisionId is not
             // stored yet, so the failure is reported with the values from the reply itself.
             if (failedReported || closedReported || !AdHost.ready(activity)) {
-                if (adPosId != null) {
+                if (adPosId != null && !failedReported) {
                     AdNet.reportEvent(adPosId.decisionId, "failed", adPosId.mainPosId, "host_unavailable");
+                    failedReported = true;
                 }
                 return;
             }
@@ -340,7 +341,8 @@ public class AdBanner {
             public void onStartFailed(Exception e) {
                 if (failedReported || closedReported || !shownReported && !AdHost.ready(activity)) return;
                 if (activePosId != attemptSlot) return;
-                loadFallbackOrReport("sdk_init_failed");
+                // May arrive off the main thread; the fallback or failure touches the container.
+                runOnUiThread(() -> loadFallbackOrReport("sdk_init_failed"));
             }
         });
     }
@@ -400,6 +402,8 @@ public class AdBanner {
                         }
                         AdNet.reportEvent(decisionId, "loaded", attemptSlot);
                         TTNativeExpressAd ad = list.get(0);
+                        // Released by failure, timeout or the next attempt even before it renders.
+                        destroyAd = ad::destroy;
                         // Opens the dislike dialog for this ad.
                         complaint = () -> ad.getDislikeDialog(activity).showDislikeDialog();
                         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
@@ -435,6 +439,12 @@ public class AdBanner {
                                 if (failedReported || closedReported || !shownReported && !AdHost.ready(activity)) return;
                                 if (activePosId != attemptSlot) return;
                                 reportClosed();
+                                if (destroyAd != null) {
+                                    destroyAd.run();
+                                    destroyAd = null;
+                                }
+                                mBannerContainer.removeAllViews();
+                                mBannerContainer.setVisibility(View.GONE);
                             }
 
                             public void onAdClicked(View view, int i) {

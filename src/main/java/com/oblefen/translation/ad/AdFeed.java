@@ -70,7 +70,7 @@ public class AdFeed {
 
     public AdFeed(Activity activity, int loadCnt, OnAdListInterface adListInterface) {
         // The feed ends itself when the host activity is destroyed.
-        this.activity = activity; this.adListInterface = adListInterface; this.loadCnt = 1; this.unwatch = AdHost.watch(activity, () -> finish("host_destroyed"));
+        this.activity = activity; this.adListInterface = adListInterface; this.loadCnt = loadCnt; this.unwatch = AdHost.watch(activity, () -> finish("host_destroyed"));
     }
 
     /**
@@ -137,7 +137,7 @@ public class AdFeed {
             if (failedReported || !AdHost.ready(activity)) {
                 // Reported with the decision's own id, because decisionId is not assigned until
                 // after these checks.
-                if (decision != null) AdNet.reportEvent(decision.decisionId, "failed", decision.mainPosId, "host_unavailable");
+                if (decision != null && !failedReported) { AdNet.reportEvent(decision.decisionId, "failed", decision.mainPosId, "host_unavailable"); failedReported = true; }
                 finish("host_unavailable"); return;
             }
             if (decision == null || decision.mainPosId == null) { finish("no_placement"); return; }
@@ -154,7 +154,8 @@ public class AdFeed {
             // Only one timeout may be pending, so the previous slot's timer is cancelled before
             // arming a new one.
             if (loadTimeout != null) watchdog.removeCallbacks(loadTimeout);
-            // Give up on this slot if nothing loads within 8 seconds.
+            // Give up on this slot if nothing loads within 8 seconds. A delivered load cancels
+            // it, as its ads may be shown only once they are scrolled to.
             loadTimeout = () -> failAndTryFallback(slot, "load_timeout"); watchdog.postDelayed(loadTimeout, 8000);
             if (slot == null) return;
             if (slot.platform == 1) loadTTAd(slot);
@@ -207,6 +208,7 @@ public class AdFeed {
                                 if (failedReported || !shownReported && !AdHost.ready(activity) || currentSlot != slot) { if (list != null) for (Object ad : list) destroyMaterial(ad); return; }
                                 if (list == null || list.isEmpty()) { failAndTryFallback(slot, "empty_response"); return; }
                                 AdNet.reportEvent(decisionId, "loaded", slot);
+                                watchdog.removeCallbacks(loadTimeout);
                                 // Materials are owned before the listener sees them, so close and
                                 // release already work for them.
                                 for (Object ad : list) own(ad, slot);
@@ -235,7 +237,7 @@ public class AdFeed {
 
             @Override
             public void onStartFailed(Exception e) {
-                failAndTryFallback(slot, "sdk_init_failed");
+                runOnUiThread(() -> failAndTryFallback(slot, "sdk_init_failed"));
             }
         });
     }
@@ -266,6 +268,7 @@ public class AdFeed {
                             return;
                         }
                         AdNet.reportEvent(decisionId, "loaded", slot);
+                        watchdog.removeCallbacks(loadTimeout);
                         for (TTNativeExpressAd ad : list) {
                             own(ad, slot);
                             ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {

@@ -85,8 +85,9 @@ public class AdNative {
             // The decision arrives asynchronously, so this instance may have been destroyed, or
             // the host may have gone, in the meantime.
             if (failedReported || !AdHost.ready(activity)) {
-                if (id != null) {
+                if (id != null && !failedReported) {
                     AdNet.reportEvent(id.decisionId, "failed", id.mainPosId, "host_unavailable");
+                    failedReported = true;
                 }
                 destroy();
                 return;
@@ -160,6 +161,8 @@ public class AdNative {
                                         AdInlineClose.mount(activity, adContainer, view, () -> {
                                             if (!failedReported && currentSlot == posId) {
                                                 AdNet.reportEvent(decisionId, shownReported ? "closed" : "failed", posId, shownReported ? null : "user_cancelled");
+                                                // Set before destroy so destroy does not also report "view_destroyed".
+                                                failedReported = true;
                                                 destroy();
                                             }
                                         });
@@ -207,6 +210,7 @@ public class AdNative {
                                         return;
                                     }
                                     AdNet.reportEvent(decisionId, "closed", posId);
+                                    failedReported = true;
                                     destroy();
                                 }
 
@@ -226,7 +230,8 @@ public class AdNative {
 
                 @Override
                 public void onStartFailed(Exception e) {
-                    failAndTryFallback(posId, "sdk_init_failed");
+                    // May arrive off the main thread; the failure empties the container.
+                    watchdog.post(() -> failAndTryFallback(posId, "sdk_init_failed"));
                 }
             });
         } catch (RuntimeException e) {

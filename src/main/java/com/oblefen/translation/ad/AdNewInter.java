@@ -81,8 +81,9 @@ public class AdNewInter {
             // The position response may arrive after the host is gone. In that case the failure is
             // reported with the response's own decision id.
             if (failedReported || !AdHost.ready(activity)) {
-                if (resp != null) {
+                if (resp != null && !failedReported) {
                     AdNet.reportEvent(resp.decisionId, "failed", resp.mainPosId, "host_unavailable");
+                    failedReported = true;
                 }
                 return;
             }
@@ -132,6 +133,8 @@ public class AdNewInter {
             return;
         }
         if (loadTimeout != null) watchdog.removeCallbacks(loadTimeout);
+        // The failed slot's interstitial is released before the fallback or the end.
+        if (iad != null) { iad.destroy(); iad = null; }
         if (!AdHost.ready(activity)) {
             failedReported = true;
             AdNet.reportEvent(decisionId, "failed", currentSlot, "host_unavailable");
@@ -284,7 +287,7 @@ public class AdNewInter {
 
             @Override
             public void onStartFailed(Exception e) {
-                failAndTryFallback(slot, "sdk_init_failed");
+                runOnUiThread(() -> failAndTryFallback(slot, "sdk_init_failed"));
             }
         });
     }

@@ -295,7 +295,7 @@ public class AdReward {
             }
             @Override
             public void onStartFailed(Exception e) {
-                failAndContinue(slot, "sdk_init_failed", attemptId);
+                activity.runOnUiThread(() -> failAndContinue(slot, "sdk_init_failed", attemptId));
             }
         });
     }

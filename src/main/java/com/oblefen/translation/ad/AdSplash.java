@@ -109,8 +109,9 @@ public class AdSplash {
             // The placement may arrive after the host is gone or the splash has ended. The
             // decision is still reported using its own main slot, since activeSlot is not set yet.
             if (failedReported || !AdHost.ready(context)) {
-                if (adPosId != null) {
+                if (adPosId != null && !failedReported) {
                     AdNet.reportEvent(adPosId.decisionId, "failed", adPosId.mainPosId, "host_unavailable");
+                    failedReported = true;
                 }
                 return;
             }
@@ -346,7 +347,7 @@ public class AdSplash {
             @Override
             public void onStartFailed(Exception e) {
                 Log.e(TAG, "QQ SDK initialization failed", e);
-                failAndTryFallback(adPosId, "sdk_init_failed", useFallbackPos);
+                runOnUiThread(() -> failAndTryFallback(adPosId, "sdk_init_failed", useFallbackPos));
             }
         });
     }

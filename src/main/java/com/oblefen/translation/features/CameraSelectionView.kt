@@ -201,9 +201,9 @@ class CameraSelectionView(context: Context) : View(context) {
                     selection.offset(dx.coerceIn(-selection.left, 1f - selection.right), dy.coerceIn(-selection.top, 1f - selection.bottom))
                 } else {
                     // An even index is a left corner. The frame keeps at least 0.20 width and 0.15
-                    // height, inside a 0.02 margin from each edge.
-                    if (drag % 2 == 0) selection.left = (selection.left + dx).coerceIn(.02f, selection.right - .20f) else selection.right = (selection.right + dx).coerceIn(selection.left + .20f, .98f)
-                    if (drag < 2) selection.top = (selection.top + dy).coerceIn(.02f, selection.bottom - .15f) else selection.bottom = (selection.bottom + dy).coerceIn(selection.top + .15f, .98f)
+                    // height, inside a 0.02 margin from each edge unless a move put it closer.
+                    if (drag % 2 == 0) selection.left = (selection.left + dx).coerceIn(minOf(.02f, selection.right - .20f), selection.right - .20f) else selection.right = (selection.right + dx).coerceIn(selection.left + .20f, maxOf(.98f, selection.left + .20f))
+                    if (drag < 2) selection.top = (selection.top + dy).coerceIn(minOf(.02f, selection.bottom - .15f), selection.bottom - .15f) else selection.bottom = (selection.bottom + dy).coerceIn(selection.top + .15f, maxOf(.98f, selection.top + .15f))
                 }
                 x = event.x
                 y = event.y

@@ -234,8 +234,9 @@ class LiveCameraView(context: Context) : FrameLayout(context), TextureView.Surfa
                     // Keep the scanning state visible for at least 450 ms after the request.
                     val settleDelay = (450L - (SystemClock.uptimeMillis() - requestedAt)).coerceAtLeast(0L)
                     // capturePending stays set until delivery, so isReady stays false during the
-                    // settle delay.
-                    postDelayed({ if (captureEpoch == epoch && active && camera === openedCamera) { capturePending = false; success(bytes, rect) } }, settleDelay)
+                    // settle delay. The picture stopped the preview, so it is started again for
+                    // the next capture.
+                    postDelayed({ if (captureEpoch == epoch && active && camera === openedCamera) { capturePending = false; try { openedCamera.startPreview() } catch (_: Exception) {}; setState(State.READY); success(bytes, rect) } }, settleDelay)
                 }
             }
         } catch (e: Exception) {

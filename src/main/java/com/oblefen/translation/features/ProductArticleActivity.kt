@@ -54,6 +54,8 @@ class ProductArticleActivity : BaseActivity(), CancelAdapt {
         body.addView(ui.text(this, "${articles.size} 篇双语故事 · 支持朗读与收藏", 12f).apply { setTextColor(0xff6b7280.toInt()) })
         val search = EditText(this).apply {
             hint = "搜索故事标题"
+            // Coming back from a story keeps the search that filters the list.
+            setText(keyword)
             textSize = 15f
             setTextColor(0xff111827.toInt())
             setHintTextColor(0xff6b7280.toInt())

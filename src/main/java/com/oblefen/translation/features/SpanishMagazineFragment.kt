@@ -65,7 +65,7 @@ class SpanishMagazineFragment : Fragment() {
                         card.addView(BrandIconImage(context).apply {
                             adjustViewBounds = true
                             scaleType = ImageView.ScaleType.FIT_CENTER
-                            setImageDrawable(Drawable.createFromStream(context.assets.open(word.optString("cover")), null))
+                            setImageDrawable(context.assets.open(word.optString("cover")).use { Drawable.createFromStream(it, null) })
                         }, LinearLayout.LayoutParams(-1, ui.dp(context, 76)))
                     } catch (_: Exception) { }
                     card.addView(ui.button(context, "阅读词条 ${index + 1}") {

@@ -158,7 +158,7 @@ class WordChallengeFragment : Fragment() {
         body.addView(u.card(c).apply {
             addView(u.text(c, q.optString("category"), 12f).apply { setTextColor(0xFF6B7280.toInt()) })
             addView(u.text(c, resource, 32f, true))
-            addView(u.button(c, "听单词发音") { api?.speak(c, resource, "en") })
+            addView(u.button(c, "听单词发音") { api?.speak(c, resource, if (q.has("english")) "en" else "kor") })
         })
         val feedback = u.text(c, "", 15f, true).apply { visibility = View.GONE }
         val next = u.primary(c, "下一题") {

@@ -45,27 +45,27 @@ class HomeFragment : Fragment() {
         }
 
         // Each iv_tN tile plays raw clip rN. A new MediaPlayer is created on every tap, so quick
-        // repeated taps can play overlapping copies.
+        // repeated taps can play overlapping copies; each is released when its clip ends.
         requireView().findViewById<ImageView>(R.id.iv_t1).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r1).start()
+            MediaPlayer.create(activity,R.raw.r1).apply { setOnCompletionListener { it.release() } }.start()
         }
         requireView().findViewById<ImageView>(R.id.iv_t2).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r2).start()
+            MediaPlayer.create(activity,R.raw.r2).apply { setOnCompletionListener { it.release() } }.start()
         }
         requireView().findViewById<ImageView>(R.id.iv_t3).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r3).start()
+            MediaPlayer.create(activity,R.raw.r3).apply { setOnCompletionListener { it.release() } }.start()
         }
         requireView().findViewById<ImageView>(R.id.iv_t4).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r4).start()
+            MediaPlayer.create(activity,R.raw.r4).apply { setOnCompletionListener { it.release() } }.start()
         }
         requireView().findViewById<ImageView>(R.id.iv_t5).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r5).start()
+            MediaPlayer.create(activity,R.raw.r5).apply { setOnCompletionListener { it.release() } }.start()
         }
         requireView().findViewById<ImageView>(R.id.iv_t6).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r6).start()
+            MediaPlayer.create(activity,R.raw.r6).apply { setOnCompletionListener { it.release() } }.start()
         }
         requireView().findViewById<ImageView>(R.id.iv_t7).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r7).start()
+            MediaPlayer.create(activity,R.raw.r7).apply { setOnCompletionListener { it.release() } }.start()
         }
 
     }

@@ -28,10 +28,10 @@ class LearnGod : Fragment()  {
         AdSdk.getInstance().showBanner(activity,requireView().findViewById(R.id.ad_container))
 
         // childFragmentManager ties DailyFragment's lifecycle to this fragment rather than to the
-        // hosting activity.
+        // hosting activity, and restores it with a recreated view, so it is added only once.
         val fragmentManager = childFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.add(R.id.banner, DailyFragment()).commit()
+        if (fragmentManager.findFragmentById(R.id.banner) == null) transaction.add(R.id.banner, DailyFragment()).commit()
 
         requireView().findViewById<RecyclerView>(R.id.record_list).layoutManager = LinearLayoutManager(context)
         // Nested scrolling is off, so the list passes scroll gestures to its parent instead of

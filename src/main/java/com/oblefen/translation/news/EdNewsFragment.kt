@@ -70,12 +70,13 @@ class EdNewsFragment : Fragment() {
         super.onDestroyView()
     }
 
-    private fun loadListAd() {
+    private fun loadListAd(refresh: Boolean = true) {
         val generation = ++feedGeneration
         adHandler.removeCallbacksAndMessages(null)
-        // Removes ad rows left from the last load, so a refresh never shows them twice.
-        if (adapter?.data?.removeAll { it.adInfo != null } == true) adapter?.notifyDataSetChanged()
-        activeFeed?.destroy()
+        // Removes ad rows left from the last load, so a refresh never shows them twice. Loading
+        // more keeps the rows and ads already shown.
+        if (refresh && adapter?.data?.removeAll { it.adInfo != null } == true) adapter?.notifyDataSetChanged()
+        if (refresh) activeFeed?.destroy()
         adList = mutableListOf()
         // Each SDK callback replaces adList rather than appending, so only the latest batch is
         // merged.
@@ -177,12 +178,14 @@ private fun insertAd(list: MutableList<EdFeedInfo>?): MutableList<EdFeedInfo>? {
                         adList?.clear()
                     }
                 }, 1800L)
+            }, {
+                // A failed request leaves the list as it is.
             })
     }
 
     private fun loadMore(){
         page++
-        loadListAd()
+        loadListAd(false)
         val generation = feedGeneration
         RxHttp.get((System.getProperty("news.education") ?: "https://sdk.look.360.cn/sdkv2/list") + "?uid=YOUR_UID&sign=YOUR_SIGN&version=1.0.0.1001&sdkv=3&c=education&n=20")
             .asClass(EdFeedData::class.java)
@@ -197,6 +200,8 @@ private fun insertAd(list: MutableList<EdFeedInfo>?): MutableList<EdFeedInfo>? {
                         list?.data?.res?.let { adapter?.addData(it) }
                     }
                 }, 1800L)
+            }, {
+                // A failed request leaves the list as it is.
             })
     }
 

@@ -94,7 +94,9 @@ class NewsCellFragment : Fragment() {
         RxHttp.get(url)
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe{ data: NewsData ->
+            .subscribe({ data: NewsData ->
+                // The page may have been left while the request ran.
+                if (view == null) return@subscribe
                 adapter = NewsAdapter(data.result.data)
                 requireView().findViewById<RecyclerView>(R.id.skill_list).adapter = adapter
                 if(AdSdk.getInstance().isAdOpen()) {
@@ -106,7 +108,9 @@ class NewsCellFragment : Fragment() {
                         )
                     }, 1800)
                 }
-            }
+            }, {
+                // A failed request leaves the list as it is.
+            })
     }
 
     private fun loadMore() {
@@ -116,16 +120,18 @@ class NewsCellFragment : Fragment() {
         RxHttp.get(url)
             .asClass(NewsData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe{ data: NewsData ->
+            .subscribe({ data: NewsData ->
                 if(AdSdk.getInstance().isAdOpen()) {
-                    // With ads on, the page is appended only after 1800 ms and only if adList is
-                    // non-empty.
+                    // With ads on, the page is appended after 1800 ms, with ad rows only if adList
+                    // is non-empty.
                     Handler().postDelayed({
                         if(adList != null) {
                             if(adList!!.size > 0) {
                                 adapter?.addData(
                                     insertAd(data.result.data)
                                 )
+                            } else {
+                                adapter?.addData(data.result.data)
                             }
                         }
                     }, 1800)
@@ -135,7 +141,9 @@ class NewsCellFragment : Fragment() {
                         data.result.data
                     )
                 }
-            }
+            }, {
+                // A failed request leaves the list as it is.
+            })
     }
 
     private fun loadListAd() {

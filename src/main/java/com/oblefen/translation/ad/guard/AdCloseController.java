@@ -249,8 +249,6 @@ public final class AdCloseController implements Application.ActivityLifecycleCal
     }
 
     private void dismissWindows() {
-        // Embedded ads have no windows of their own; dispose only removes the button.
-        if (embedded != null) return;
         // Errors from the provider's close are swallowed, so the fallbacks below still run.
         if (providerClose != null) {
             try {
@@ -263,6 +261,9 @@ public final class AdCloseController implements Application.ActivityLifecycleCal
                 sdkActivity.finish();
             }
         }
+        // Embedded ads have no windows of their own; only the SDK activities they opened are
+        // finished, and dispose removes the button.
+        if (embedded != null) return;
         for (View root : new ArrayList<>(adRoots)) {
             // The host window is never touched, and SDK activity windows were already finished
             // above.

@@ -41,6 +41,16 @@ public final class AdConfirmationDialog {
         surface.setCornerRadius(16 * density);
         root.setBackground(surface);
 
+        if (title != null) {
+            TextView heading = new TextView(activity);
+            heading.setText(title);
+            heading.setTextSize(18);
+            heading.setTextColor(0xFF232B32);
+            heading.setGravity(android.view.Gravity.CENTER);
+            root.addView(heading, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            ));
+        }
         TextView body = new TextView(activity);
         body.setText(message);
         body.setTextSize(16);

@@ -40,7 +40,8 @@ public final class AdInlineClose {
         Runnable dismiss
     ) {
         // Clears any earlier mount, so mounting the same ad twice leaves no stale button or
-        // wrapper.
+        // wrapper. The parent keeps the visibility it had before that removal.
+        int visibility = parent.getVisibility();
         remove(ad);
         ViewGroup.LayoutParams original = ad.getLayoutParams();
         // Copies the ad's size into FrameLayout params; with no params it defaults to full width
@@ -55,6 +56,7 @@ public final class AdInlineClose {
         }
         // The parent holds only this ad and its close button.
         parent.removeAllViews();
+        parent.setVisibility(visibility);
         parent.addView(ad, adParams);
         ImageButton close = AdUi.close(activity);
         close.setTag("app_ad_banner_close");
