@@ -254,6 +254,25 @@ public class AdsTest {
         assertEquals(List.of("loaded"), events("947000005"));
     }
 
+    /** A feed whose host is gone before its placement arrives reports one failure. */
+    @Test
+    public void feedLeftBeforeItsPlacementFailsOnce() throws Exception {
+        consent();
+        ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
+        // The stand-in waits on this lock, so the placement comes after the host is gone.
+        synchronized (backend.requests) {
+            com.oblefen.translation.ad.AdSdk.getInstance().loadFeed(host.get(), 3, ads -> { });
+            host.pause().stop().destroy();
+        }
+        Ui.waitFor(() -> backend.requests.contains("/app/pos/v3"));
+        Thread.sleep(500);
+        Ui.idle();
+        Thread.sleep(300);
+        synchronized (backend.events) {
+            assertEquals(1, backend.events.stream().filter(e -> "failed".equals(e.optString("type"))).count());
+        }
+    }
+
     /** A banner mounted again into its own container stays visible. */
     @Test
     public void remountedBannerStaysVisible() {
@@ -264,6 +283,22 @@ public class AdsTest {
         com.oblefen.translation.ad.guard.AdInlineClose.mountBanner(host, parent, ad, () -> { });
         assertEquals(View.VISIBLE, parent.getVisibility());
         assertEquals(2, parent.getChildCount());
+    }
+
+    /** The app's close on the landing page an embedded ad opened finishes that page. */
+    @Test
+    public void landingPageOfAnEmbeddedAdClosesWithTheAppsButton() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        boolean[] closed = {false};
+        com.oblefen.translation.ad.guard.AdCloseController.embedded(host, container, () -> closed[0] = true);
+        android.app.Activity landing = Robolectric.buildActivity(com.qq.e.ads.LandingActivity.class).setup().get();
+        View page = landing.getWindow().getDecorView();
+        Ui.waitFor(() -> page.findViewWithTag("app_ad_custom_close") != null);
+        page.findViewWithTag("app_ad_custom_close").performClick();
+        Ui.waitFor(() -> closed[0]);
+        assertTrue(landing.isFinishing());
     }
 
     /** AdNet's rules: a reply without a usable slot is no placement and is reported; events are sent once, clicks each time. */

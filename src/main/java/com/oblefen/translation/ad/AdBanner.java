@@ -87,9 +87,8 @@ public class AdBanner {
             // The decision may arrive after destroy, close or host teardown. decisionId is not
             // stored yet, so the failure is reported with the values from the reply itself.
             if (failedReported || closedReported || !AdHost.ready(activity)) {
-                if (adPosId != null && !failedReported) {
+                if (adPosId != null) {
                     AdNet.reportEvent(adPosId.decisionId, "failed", adPosId.mainPosId, "host_unavailable");
-                    failedReported = true;
                 }
                 return;
             }

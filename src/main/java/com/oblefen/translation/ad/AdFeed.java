@@ -137,7 +137,7 @@ public class AdFeed {
             if (failedReported || !AdHost.ready(activity)) {
                 // Reported with the decision's own id, because decisionId is not assigned until
                 // after these checks.
-                if (decision != null && !failedReported) { AdNet.reportEvent(decision.decisionId, "failed", decision.mainPosId, "host_unavailable"); failedReported = true; }
+                if (decision != null) AdNet.reportEvent(decision.decisionId, "failed", decision.mainPosId, "host_unavailable");
                 finish("host_unavailable"); return;
             }
             if (decision == null || decision.mainPosId == null) { finish("no_placement"); return; }

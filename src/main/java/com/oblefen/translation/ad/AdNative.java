@@ -85,9 +85,8 @@ public class AdNative {
             // The decision arrives asynchronously, so this instance may have been destroyed, or
             // the host may have gone, in the meantime.
             if (failedReported || !AdHost.ready(activity)) {
-                if (id != null && !failedReported) {
+                if (id != null) {
                     AdNet.reportEvent(id.decisionId, "failed", id.mainPosId, "host_unavailable");
-                    failedReported = true;
                 }
                 destroy();
                 return;
@@ -161,8 +160,6 @@ public class AdNative {
                                         AdInlineClose.mount(activity, adContainer, view, () -> {
                                             if (!failedReported && currentSlot == posId) {
                                                 AdNet.reportEvent(decisionId, shownReported ? "closed" : "failed", posId, shownReported ? null : "user_cancelled");
-                                                // Set before destroy so destroy does not also report "view_destroyed".
-                                                failedReported = true;
                                                 destroy();
                                             }
                                         });

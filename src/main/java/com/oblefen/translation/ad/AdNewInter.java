@@ -81,9 +81,8 @@ public class AdNewInter {
             // The position response may arrive after the host is gone. In that case the failure is
             // reported with the response's own decision id.
             if (failedReported || !AdHost.ready(activity)) {
-                if (resp != null && !failedReported) {
+                if (resp != null) {
                     AdNet.reportEvent(resp.decisionId, "failed", resp.mainPosId, "host_unavailable");
-                    failedReported = true;
                 }
                 return;
             }

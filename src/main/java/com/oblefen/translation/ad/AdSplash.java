@@ -109,9 +109,8 @@ public class AdSplash {
             // The placement may arrive after the host is gone or the splash has ended. The
             // decision is still reported using its own main slot, since activeSlot is not set yet.
             if (failedReported || !AdHost.ready(context)) {
-                if (adPosId != null && !failedReported) {
+                if (adPosId != null) {
                     AdNet.reportEvent(adPosId.decisionId, "failed", adPosId.mainPosId, "host_unavailable");
-                    failedReported = true;
                 }
                 return;
             }
