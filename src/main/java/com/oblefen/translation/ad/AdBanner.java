@@ -466,8 +466,8 @@ public class AdBanner {
                             public void onRenderSuccess(View view, float width, float height) {
                                 if (failedReported || closedReported || !shownReported && !AdHost.ready(activity)) return;
                                 if (activePosId != attemptSlot) return;
-                                // The ad is only owned and mounted after rendering succeeds.
-                                // Rendering failure falls back instead.
+                                // The ad is only mounted after rendering succeeds. Rendering
+                                // failure falls back instead.
                                 mBannerContainer.removeAllViews();
                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
