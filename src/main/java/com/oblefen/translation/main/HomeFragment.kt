@@ -45,29 +45,33 @@ class HomeFragment : Fragment() {
         }
 
         // Each iv_tN tile plays raw clip rN. A new MediaPlayer is created on every tap, so quick
-        // repeated taps can play overlapping copies; each is released when its clip ends.
+        // repeated taps can play overlapping copies.
         requireView().findViewById<ImageView>(R.id.iv_t1).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r1).apply { setOnCompletionListener { it.release() } }.start()
+            play(R.raw.r1)
         }
         requireView().findViewById<ImageView>(R.id.iv_t2).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r2).apply { setOnCompletionListener { it.release() } }.start()
+            play(R.raw.r2)
         }
         requireView().findViewById<ImageView>(R.id.iv_t3).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r3).apply { setOnCompletionListener { it.release() } }.start()
+            play(R.raw.r3)
         }
         requireView().findViewById<ImageView>(R.id.iv_t4).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r4).apply { setOnCompletionListener { it.release() } }.start()
+            play(R.raw.r4)
         }
         requireView().findViewById<ImageView>(R.id.iv_t5).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r5).apply { setOnCompletionListener { it.release() } }.start()
+            play(R.raw.r5)
         }
         requireView().findViewById<ImageView>(R.id.iv_t6).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r6).apply { setOnCompletionListener { it.release() } }.start()
+            play(R.raw.r6)
         }
         requireView().findViewById<ImageView>(R.id.iv_t7).setOnClickListener {
-            MediaPlayer.create(activity,R.raw.r7).apply { setOnCompletionListener { it.release() } }.start()
+            play(R.raw.r7)
         }
 
     }
 
+    /** Plays one clip on a player of its own, released when the clip ends. */
+    private fun play(clip: Int) {
+        MediaPlayer.create(activity, clip).apply { setOnCompletionListener { it.release() } }.start()
+    }
 }
