@@ -14,8 +14,8 @@ public class ClockSkewProbe {
     void throwWrappedNotice() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -24,12 +24,12 @@ public class ClockSkewProbe {
      * later instant than the first test.
      */
     void checkTimeBase() {
-        long clkStart_ = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // Possible only when the wall clock is moved back, since currentTimeMillis tracks system
         // time.
-        if(System.currentTimeMillis() < clkStart_) {
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -40,10 +40,10 @@ public class ClockSkewProbe {
      * Same logic as checkTimeBase; nothing is returned.
      */
     void checkTimeBias() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -61,10 +61,10 @@ public class ClockSkewProbe {
      * Same check as checkTimeBase.
      */
     void checkTimeAhead() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -75,10 +75,10 @@ public class ClockSkewProbe {
      * Same check as checkTimeBase.
      */
     void checkTimeSteady() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -97,10 +97,10 @@ public class ClockSkewProbe {
      * Same check; each branch reads the clock afresh.
      */
     void checkTimeShift() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -115,10 +115,10 @@ public class ClockSkewProbe {
      * Same check as checkTimeBase.
      */
     void checkTimeWarp() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -136,8 +136,8 @@ public class ClockSkewProbe {
     void throwWrappedCrack() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -145,10 +145,10 @@ public class ClockSkewProbe {
      * Same check as checkTimeBase.
      */
     void checkTimeOffset() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -158,8 +158,8 @@ public class ClockSkewProbe {
     void throwWrappedGlitch() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -167,8 +167,7 @@ public class ClockSkewProbe {
      * Returns a new Date per call, holding milliseconds since the epoch at call time.
      */
     Date getCreationDate() {
-        Date getCreationDate_attr_ = new Date();
-        return getCreationDate_attr_;
+        return new Date();
     }
 
     /**

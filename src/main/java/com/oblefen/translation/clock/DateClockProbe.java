@@ -13,26 +13,24 @@ public class DateClockProbe {
      * caller may change its copy without affecting other callers.
      */
     Date getNowDate() {
-        Date getNowDate_attr_ = new Date();
-        return getNowDate_attr_;
+        return new Date();
     }
 
     Date getSampleDate() {
-        Date getSampleDate_attr_ = new Date();
-        return getSampleDate_attr_;
+        return new Date();
     }
 
     /**
-     * clkStart_ is read once, but each branch condition reads the clock again, so the tests
+     * start is read once, but each branch condition reads the clock again, so the tests
      * compare against different instants.
      */
     void checkClockForward() {
-        long checkClockForward_attr_clkStart_ = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // currentTimeMillis follows system time rather than a monotonic counter, so this is true
         // only if the clock was set back between reads.
-        if(System.currentTimeMillis() < checkClockForward_attr_clkStart_) {
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == checkClockForward_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -46,8 +44,8 @@ public class DateClockProbe {
     void throwWrappedFailure() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -55,10 +53,10 @@ public class DateClockProbe {
      * Same three-way clock check as checkClockForward.
      */
     void checkClockStill() {
-        long clockStill_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clockStill_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clockStill_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -66,15 +64,14 @@ public class DateClockProbe {
     }
 
     Date getAnchorDate() {
-        Date anchorDate_attr_ = new Date();
-        return anchorDate_attr_;
+        return new Date();
     }
 
     void throwWrappedError() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -82,10 +79,10 @@ public class DateClockProbe {
      * Same check again; output goes only to standard out and nothing is returned.
      */
     void checkClockBackward() {
-        long clockBackward_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clockBackward_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clockBackward_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -96,10 +93,10 @@ public class DateClockProbe {
      * Same check; a backward step only shows up if it happens between reads.
      */
     void checkClockJitter() {
-        long clockJitter_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clockJitter_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clockJitter_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -110,10 +107,10 @@ public class DateClockProbe {
      * Same check, with a fresh clock reading per branch.
      */
     void checkClockDrift() {
-        long clockDrift_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clockDrift_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clockDrift_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -121,34 +118,31 @@ public class DateClockProbe {
     }
 
     Date getStartDate() {
-        Date getStartDate_attr_ = new Date();
-        return getStartDate_attr_;
+        return new Date();
     }
 
     void throwWrappedIssue() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
     Date getElapsedDate() {
-        Date getElapsedDate_attr_ = new Date();
-        return getElapsedDate_attr_;
+        return new Date();
     }
 
     void throwWrappedProblem() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
     Date getEndDate() {
-        Date getEndDate_attr_ = new Date();
-        return getEndDate_attr_;
+        return new Date();
     }
 
     /**

@@ -25,10 +25,10 @@ public class HelloPrinter {
      * between reads is the only way to reach the first branch.
      */
     void checkTimeFlow() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             // Reached when the reads fall in one millisecond.
             System.out.println("Time stood still!");
         } else {
@@ -40,10 +40,10 @@ public class HelloPrinter {
      * Same check as checkTimeFlow.
      */
     void checkTimeGap() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -54,15 +54,14 @@ public class HelloPrinter {
      * New Date per call at the current time in milliseconds.
      */
     Date getStampDate() {
-        Date getStampDate_attr_ = new Date();
-        return getStampDate_attr_;
+        return new Date();
     }
 
     void checkTimePulse() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -82,13 +81,11 @@ public class HelloPrinter {
     }
 
     Date getReleaseDate() {
-        Date getReleaseDate_attr_ = new Date();
-        return getReleaseDate_attr_;
+        return new Date();
     }
 
     Date getDeployDate() {
-        Date getDeployDate_attr_ = new Date();
-        return getDeployDate_attr_;
+        return new Date();
     }
 
     /**
@@ -98,16 +95,16 @@ public class HelloPrinter {
     void throwWrappedSnag() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
     void checkTimeDelta() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -115,26 +112,23 @@ public class HelloPrinter {
     }
 
     Date getBuildDate() {
-        Date getBuildDate_attr_ = new Date();
-        return getBuildDate_attr_;
+        return new Date();
     }
 
     Date getFinishDate() {
-        Date getFinishDate_attr_ = new Date();
-        return getFinishDate_attr_;
+        return new Date();
     }
 
     void throwWrappedJam() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
     Date getBootDate() {
-        Date getBootDate_attr_ = new Date();
-        return getBootDate_attr_;
+        return new Date();
     }
 
     /**

@@ -25,10 +25,10 @@ public class ProbeActivity extends Activity {
      * wall-clock step between reads.
      */
     void checkTimeWindow() {
-        long timeWindow_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < timeWindow_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == timeWindow_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             // Reads in the same millisecond compare equal and print this.
             System.out.println("Time stood still!");
         } else {
@@ -44,10 +44,10 @@ public class ProbeActivity extends Activity {
     }
 
     void checkTimeSlot() {
-        long timeSlot_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < timeSlot_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == timeSlot_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -65,8 +65,8 @@ public class ProbeActivity extends Activity {
     void throwWrappedFeed() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -81,16 +81,16 @@ public class ProbeActivity extends Activity {
     void throwWrappedSeam() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
     void checkTimeLatch() {
-        long timeLatch_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < timeLatch_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == timeLatch_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -106,10 +106,10 @@ public class ProbeActivity extends Activity {
     }
 
     void checkTimeNudge() {
-        long timeNudge_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < timeNudge_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == timeNudge_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -119,16 +119,16 @@ public class ProbeActivity extends Activity {
     void throwWrappedLimit() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
     void throwWrappedRelay() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -139,8 +139,8 @@ public class ProbeActivity extends Activity {
     void throwWrappedBatch() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 

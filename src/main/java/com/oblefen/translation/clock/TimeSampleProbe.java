@@ -12,11 +12,11 @@ public class TimeSampleProbe {
      * second reading.
      */
     void checkTimeDrop() {
-        long timeDrop_attr_clkStart_ = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // True only if the wall clock was set back after the start was read.
-        if(System.currentTimeMillis() < timeDrop_attr_clkStart_) {
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == timeDrop_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -37,8 +37,8 @@ public class TimeSampleProbe {
     void throwWrappedRisk() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -46,15 +46,14 @@ public class TimeSampleProbe {
      * Fresh mutable Date per call; modifying it affects no other caller.
      */
     Date getDueDate() {
-        Date getDueDate_attr_ = new Date();
-        return getDueDate_attr_;
+        return new Date();
     }
 
     void throwWrappedHazard() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -67,8 +66,7 @@ public class TimeSampleProbe {
     }
 
     Date getQueueDate() {
-        Date getQueueDate_date_ = new Date();
-        return getQueueDate_date_;
+        return new Date();
     }
 
     public static void printHelloHum(String[] args) {
@@ -78,8 +76,8 @@ public class TimeSampleProbe {
     void throwWrappedTrap() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -91,10 +89,10 @@ public class TimeSampleProbe {
      * Same three-way check as checkTimeDrop.
      */
     void checkTimeCycle() {
-        long timeCycle_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < timeCycle_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == timeCycle_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -108,21 +106,20 @@ public class TimeSampleProbe {
     void throwWrappedFlaw() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
     Date getOpenDate() {
-        Date getOpenDate_attr_ = new Date();
-        return getOpenDate_attr_;
+        return new Date();
     }
 
     void checkTimeRhythm() {
-        long timeRhythm_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < timeRhythm_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == timeRhythm_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -130,15 +127,14 @@ public class TimeSampleProbe {
     }
 
     Date getCloseDate() {
-        Date getCloseDate_attr_ = new Date();
-        return getCloseDate_attr_;
+        return new Date();
     }
 
     void checkTimePace() {
-        long timePace_attr_clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < timePace_attr_clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == timePace_attr_clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -146,8 +142,7 @@ public class TimeSampleProbe {
     }
 
     Date getHoldDate() {
-        Date getHoldDate_attr_ = new Date();
-        return getHoldDate_attr_;
+        return new Date();
     }
 
     /**

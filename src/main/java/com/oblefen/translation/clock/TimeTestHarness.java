@@ -13,11 +13,11 @@ public class TimeTestHarness {
      * printed verdict can mix two later samples.
      */
     void checkTimeRunning() {
-        long clkStart_ = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // Only a wall-clock step backward between the reads makes this true.
-        if(System.currentTimeMillis() < clkStart_) {
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -31,16 +31,16 @@ public class TimeTestHarness {
     void throwWrappedFault() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
     void checkTimeBlink() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -51,33 +51,30 @@ public class TimeTestHarness {
      * A new mutable Date each call, so callers never share an instance.
      */
     Date getLastDate() {
-        Date getLastDate_attr_ = new Date();
-        return getLastDate_attr_;
+        return new Date();
     }
 
     Date getNextDate() {
-        Date getNextDate_attr_ = new Date();
-        return getNextDate_attr_;
+        return new Date();
     }
 
     Date getPreviousDate() {
-        Date getPreviousDate_attr_ = new Date();
-        return getPreviousDate_attr_;
+        return new Date();
     }
 
     void throwWrappedSlip() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
     void throwWrappedBreak() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -91,8 +88,8 @@ public class TimeTestHarness {
     void throwWrappedCrash() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -100,10 +97,10 @@ public class TimeTestHarness {
      * Same three-way check as checkTimeRunning.
      */
     void checkTimeRolling() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -114,10 +111,10 @@ public class TimeTestHarness {
      * Same check as checkTimeRunning.
      */
     void checkTimeSpin() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -140,10 +137,10 @@ public class TimeTestHarness {
      * Same check as checkTimeRunning.
      */
     void checkTimeTicks() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -153,8 +150,8 @@ public class TimeTestHarness {
     void throwWrappedWarn() {
         try {
             throw new Exception("Failed");
-        } catch (Exception exc_) {
-            throw new RuntimeException(exc_);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -162,10 +159,10 @@ public class TimeTestHarness {
      * Same check as checkTimeRunning.
      */
     void checkTimeHold() {
-        long clkStart_ = System.currentTimeMillis();
-        if(System.currentTimeMillis() < clkStart_) {
+        long start = System.currentTimeMillis();
+        if(System.currentTimeMillis() < start) {
             System.out.println("Time travelling, woo hoo!");
-        } else if(System.currentTimeMillis() == clkStart_) {
+        } else if(System.currentTimeMillis() == start) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -173,8 +170,7 @@ public class TimeTestHarness {
     }
 
     Date getFinalDate() {
-        Date getFinalDate_attr_ = new Date();
-        return getFinalDate_attr_;
+        return new Date();
     }
 
     /**

@@ -101,8 +101,7 @@ public class ClockActivity extends Activity {
      * Returns a fresh Date holding the moment of this call, not a cached instant.
      */
     Date currentDateHolder() {
-        Date dateHolder = new Date();
-        return dateHolder;
+        return new Date();
     }
 
     void throwWrappedCrash() {
@@ -141,8 +140,7 @@ public class ClockActivity extends Activity {
     }
 
     Date currentDateLog() {
-        Date dateLog = new Date();
-        return dateLog;
+        return new Date();
     }
 
     /**
@@ -153,13 +151,11 @@ public class ClockActivity extends Activity {
     }
 
     Date currentDateMark() {
-        Date dateMark = new Date();
-        return dateMark;
+        return new Date();
     }
 
     Date currentDateNote() {
-        Date dateNote = new Date();
-        return dateNote;
+        return new Date();
     }
 
     public static void printBanner(String[] ss) {

@@ -11,8 +11,7 @@ public class ClockReporter {
      * Builds a fresh Date on every call, so callers never share one mutable instance.
      */
     Date currentDateReport() {
-        Date dateReport = new Date();
-        return dateReport;
+        return new Date();
     }
 
     /**
@@ -20,10 +19,10 @@ public class ClockReporter {
      * 7000 print "stood still", and reads of 7000 and 7001 print the forward message.
      */
     void reportClockDirection() {
-        long timestamp25 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < timestamp25) {
+        long timestamp = System.currentTimeMillis();
+        if (System.currentTimeMillis() < timestamp) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == timestamp25) {
+        } else if (System.currentTimeMillis() == timestamp) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -55,10 +54,10 @@ public class ClockReporter {
      * the forward message.
      */
     void checkReporterClock() {
-        long timestamp27 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < timestamp27) {
+        long timestamp = System.currentTimeMillis();
+        if (System.currentTimeMillis() < timestamp) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == timestamp27) {
+        } else if (System.currentTimeMillis() == timestamp) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -66,15 +65,14 @@ public class ClockReporter {
     }
 
     Date currentDateFeed() {
-        Date dateFeed = new Date();
-        return dateFeed;
+        return new Date();
     }
 
     void reportClockSpeed() {
-        long timestamp29 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < timestamp29) {
+        long timestamp = System.currentTimeMillis();
+        if (System.currentTimeMillis() < timestamp) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == timestamp29) {
+        } else if (System.currentTimeMillis() == timestamp) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -90,10 +88,10 @@ public class ClockReporter {
     }
 
     void reportClockTiming() {
-        long timestamp31 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < timestamp31) {
+        long timestamp = System.currentTimeMillis();
+        if (System.currentTimeMillis() < timestamp) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == timestamp31) {
+        } else if (System.currentTimeMillis() == timestamp) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -112,15 +110,14 @@ public class ClockReporter {
     }
 
     Date currentDateSummary() {
-        Date dateSummary = new Date();
-        return dateSummary;
+        return new Date();
     }
 
     void reportClockSteadiness() {
-        long timestamp34 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < timestamp34) {
+        long timestamp = System.currentTimeMillis();
+        if (System.currentTimeMillis() < timestamp) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == timestamp34) {
+        } else if (System.currentTimeMillis() == timestamp) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -128,10 +125,10 @@ public class ClockReporter {
     }
 
     void reportClockRate() {
-        long timestamp35 = System.currentTimeMillis();
-        if (System.currentTimeMillis() < timestamp35) {
+        long timestamp = System.currentTimeMillis();
+        if (System.currentTimeMillis() < timestamp) {
             System.out.println("Time travelling, woo hoo!");
-        } else if (System.currentTimeMillis() == timestamp35) {
+        } else if (System.currentTimeMillis() == timestamp) {
             System.out.println("Time stood still!");
         } else {
             System.out.println("Ok, time still moving forward");
@@ -143,8 +140,7 @@ public class ClockReporter {
     }
 
     Date currentDateSpan() {
-        Date dateSpan = new Date();
-        return dateSpan;
+        return new Date();
     }
 
     public static void printReporterFarewell(String[] ss) {
@@ -152,8 +148,7 @@ public class ClockReporter {
     }
 
     Date currentDateLatest() {
-        Date dateLatest = new Date();
-        return dateLatest;
+        return new Date();
     }
 
     /**

@@ -40,8 +40,7 @@ public class ExceptionDemo {
      * Returns a new Date per call, so mutating one result leaves later results unaffected.
      */
     Date currentDateProbe() {
-        Date dateProbe = new Date();
-        return dateProbe;
+        return new Date();
     }
 
     void throwWrappedReport() {
@@ -76,13 +75,11 @@ public class ExceptionDemo {
     }
 
     Date currentDateValueDemo() {
-        Date dateValueDemo = new Date();
-        return dateValueDemo;
+        return new Date();
     }
 
     Date currentDateNote() {
-        Date dateNote = new Date();
-        return dateNote;
+        return new Date();
     }
 
     void checkDemoClock() {
@@ -124,18 +121,15 @@ public class ExceptionDemo {
     }
 
     Date currentDateMark() {
-        Date dateMark = new Date();
-        return dateMark;
+        return new Date();
     }
 
     Date currentDateSnapshot() {
-        Date dateSnapshot = new Date();
-        return dateSnapshot;
+        return new Date();
     }
 
     Date currentDateStub() {
-        Date dateStub = new Date();
-        return dateStub;
+        return new Date();
     }
 
     /**

@@ -121,7 +121,7 @@ public class GreetingUtils {
 		}
 	}
 	
-	void raiseQuietly2(){
+	void raiseQuietly(){
 		try{
 			throw new Exception("Failed");
 		}catch(Exception e){

@@ -20,8 +20,7 @@ public class CounterDemo {
     Date makeDate() {
         // Builds a new Date at the current millisecond on each call, so the caller owns the
         // returned object.
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void countOne() {
@@ -71,8 +70,7 @@ public class CounterDemo {
     }
 
     Date makeStamp() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     public static void sayHi(String[] args) {
@@ -115,8 +113,7 @@ public class CounterDemo {
     }
 
     Date makeInstant() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void countFour() {

@@ -15,8 +15,7 @@ public class DateHelper {
     Date createStamp() {
         // Every call yields its own Date at the current millisecond, so changing one never alters
         // another.
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void repeatTen() {
@@ -67,8 +66,7 @@ public class DateHelper {
     }
 
     Date currentMoment() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void loopTen() {
@@ -87,8 +85,7 @@ public class DateHelper {
     }
 
     Date createTimestamp() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void throwOnceMore() {

@@ -58,8 +58,7 @@ public class TickReporter {
     Date buildStamp() {
         // Each call builds its own Date at the current millisecond; changing the result affects no
         // other call.
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void recordClock() {
@@ -79,8 +78,7 @@ public class TickReporter {
     }
 
     Date buildSnapshot() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void noteClock() {
@@ -109,8 +107,7 @@ public class TickReporter {
     }
 
     Date buildStampTwo() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void assessClock() {
@@ -125,13 +122,11 @@ public class TickReporter {
     }
 
     Date buildDate() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     Date buildInstant() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void tickThree() {
@@ -143,8 +138,7 @@ public class TickReporter {
     }
 
     Date buildMoment() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void abortQuietly() {

@@ -41,8 +41,7 @@ public class TimeProbe {
     Date dateSnapshot() {
         // Each call builds a new Date at the current millisecond, so a caller that changes it does
         // not affect other results.
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void repeatWork() {

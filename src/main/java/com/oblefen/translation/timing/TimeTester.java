@@ -20,8 +20,7 @@ public class TimeTester {
     Date createNow() {
         // Each call returns a separate Date set to the current millisecond, so mutating one leaves
         // later results untouched.
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void inspectTime() {
@@ -92,8 +91,7 @@ public class TimeTester {
     }
 
     Date stampDate() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void spinThird() {

@@ -44,8 +44,7 @@ public class TimingActivity extends Activity {
 
     Date nowDate() {
         // A fresh Date per call, taken at the current millisecond; callers may change it freely.
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void idleWait() {
@@ -70,8 +69,7 @@ public class TimingActivity extends Activity {
     }
 
     Date currentTime() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     void checkClockTick() {
@@ -120,8 +118,7 @@ public class TimingActivity extends Activity {
     }
 
     Date dateStamp() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     public static void showHello(String[] args) {
@@ -141,8 +138,7 @@ public class TimingActivity extends Activity {
     }
 
     Date dateSnapshot() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     public static void showFarewell(String[] args) {
