@@ -74,7 +74,7 @@ class NativeVoiceFragment : Fragment() {
     private lateinit var opponentLabel: TextView
     private lateinit var recordButton: ImageButton
     private lateinit var reverseButton: ImageButton
-    private lateinit var singleMode: Button
+    private lateinit var singleModeButton: Button
     private lateinit var dialogueModeButton: Button
     private lateinit var empty: TextView
     private var activeButton: View? = null
@@ -107,7 +107,7 @@ class NativeVoiceFragment : Fragment() {
     private fun renderMode() {
         if (!::hint.isInitialized) return
         val context = requireContext()
-        listOf(singleMode to !dialogueMode, dialogueModeButton to dialogueMode).forEach { (button, selected) ->
+        listOf(singleModeButton to !dialogueMode, dialogueModeButton to dialogueMode).forEach { (button, selected) ->
             button.isSelected = selected
             button.setTextColor(if (selected) Color.WHITE else Color.rgb(107, 114, 128))
             button.background = LearningUi.surface(context, if (selected) Color.rgb(8, 113, 131) else Color.TRANSPARENT, 9)
@@ -125,7 +125,7 @@ class NativeVoiceFragment : Fragment() {
         // history is loading.
         val disabled = recording || busy || permissionPending || faceHistoryLoading
         faceToFace?.controls(recording,busy,disabled,activeButton)
-        listOf(sourceButton, targetButton, swapButton, singleMode, dialogueModeButton).forEach { it.isEnabled = !disabled; it.alpha = if (disabled) .5f else 1f }
+        listOf(sourceButton, targetButton, swapButton, singleModeButton, dialogueModeButton).forEach { it.isEnabled = !disabled; it.alpha = if (disabled) .5f else 1f }
         // The active mic stays enabled while recording, so it can still receive the release or
         // click that stops it.
         listOf(recordButton, reverseButton).forEach { it.isEnabled = !disabled || (recording && it === activeButton); it.alpha = if (recording && it === activeButton) .65f else if (disabled) .45f else 1f }
@@ -156,9 +156,9 @@ class NativeVoiceFragment : Fragment() {
         root.addView(LearningUi.column(context, 12).apply { background = ProductHeaderDrawable(); addView(LearningUi.text(context, "面对面交流", 20f, true).apply { setTextColor(Color.WHITE) }); ProductSystemBars.header(this) })
         modeRow = LinearLayout(context).apply {
             background = LearningUi.surface(context, Color.WHITE, 12); setPadding(LearningUi.dp(context, 4), LearningUi.dp(context, 4), LearningUi.dp(context, 4), LearningUi.dp(context, 4))
-            singleMode = LearningUi.button(context, "单向翻译") { setMode(false) } as Button
-            dialogueModeButton = LearningUi.button(context, "双向对话") { setMode(true) } as Button
-            listOf(singleMode, dialogueModeButton).forEach { addView(it, LinearLayout.LayoutParams(0, LearningUi.dp(context,maxOf(48,(resources.configuration.fontScale*32).toInt())), 1f)) }
+            singleModeButton = LearningUi.button(context, "单向翻译") { setMode(false) }
+            dialogueModeButton = LearningUi.button(context, "双向对话") { setMode(true) }
+            listOf(singleModeButton, dialogueModeButton).forEach { addView(it, LinearLayout.LayoutParams(0, LearningUi.dp(context,maxOf(48,(resources.configuration.fontScale*32).toInt())), 1f)) }
         }
         root.addView(modeRow, LinearLayout.LayoutParams(-1, -2).apply { setMargins(LearningUi.dp(context, 16), LearningUi.dp(context, 12), LearningUi.dp(context, 16), 0) })
         root.addView(LearningUi.card(context).apply {

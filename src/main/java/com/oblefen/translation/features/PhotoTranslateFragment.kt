@@ -33,7 +33,7 @@ class PhotoTranslateFragment : Fragment() {
     internal var generation = 0
     internal var sheet: PhotoResultDialog? = null
     internal var sheetContent: LinearLayout? = null
-    internal var native_: ProductAds.Native? = null
+    internal var resultAd: ProductAds.Native? = null
     internal var from = "auto"
     internal var to = "zh"
     private var wordMode = true
@@ -116,7 +116,7 @@ class PhotoTranslateFragment : Fragment() {
     override fun onDestroyView() {
         generation++
         sheet?.setOnDismissListener(null); sheet?.dismiss(); sheet = null; sheetContent = null
-        native_?.destroy(); native_ = null
+        resultAd?.destroy(); resultAd = null
         store?.close(); store = null
         crop.clear()
         super.onDestroyView()
@@ -199,7 +199,7 @@ class PhotoTranslateFragment : Fragment() {
         })
         dialog.dragHandle = handle
         dialog.setOnDismissListener {
-            generation++; api?.cancel(); native_?.destroy(); native_ = null
+            generation++; api?.cancel(); resultAd?.destroy(); resultAd = null
             sheet = null; sheetContent = null
             if (crop.visibility == View.VISIBLE) { crop.clear(); crop.visibility = View.GONE; camera.visibility = View.VISIBLE }
             if (isResumed) onResume()

@@ -85,7 +85,7 @@ internal class TranslateResultHandler(
         // Added last so the ad sits below the result and example cards.
         val holder = FrameLayout(context)
         fragment.sheetContent?.addView(holder)
-        fragment.native_ = ProductAds.Native(fragment.requireActivity(), holder).withScene("translation_result_native").also { it.show() }
+        fragment.resultAd = ProductAds.Native(fragment.requireActivity(), holder).withScene("translation_result_native").also { it.show() }
         Log.i("RYFYCamera", "result_success mode=${if (mode) "word" else "text"} source=$src target=$dst")
     }
 }
