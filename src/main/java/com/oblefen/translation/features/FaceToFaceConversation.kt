@@ -48,7 +48,7 @@ class FaceToFaceConversation(
         // gives 30 000.
         cameraDistance = resources.displayMetrics.density * 10_000f
         // Stops force-dark from repainting the white background on API 29 and later.
-        if (Build.VERSION.SDK_INT >= 29) isForceDarkAllowed = false
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) isForceDarkAllowed = false
     }
     private var opening = false
     private var closing = false
@@ -535,7 +535,7 @@ class FaceToFaceConversation(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         }
         root.setOnApplyWindowInsetsListener { view, insets ->
-            val cutout = if (Build.VERSION.SDK_INT >= 28) insets.displayCutout else null
+            val cutout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) insets.displayCutout else null
             // Each side takes the larger of the system-window inset and the cutout safe inset. For
             // example, a 24 px status bar with an 80 px notch pads the top by 80 px.
             view.setPadding(
