@@ -18,7 +18,6 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 
 import io.flutter.embedding.android.FlutterActivity
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 
 /**
@@ -36,13 +35,13 @@ class MainActivity: FlutterActivity() {
     private var config: TransAsrConfig? = null
     var isInitClient = false
     
-    var form = "zh" //默认源语言为中文
+    var from = "zh" //默认源语言为中文
     var to = "en"  //默认目标语言为英文
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The channel name must match the name the Dart side uses, or no calls arrive here.
-        mainChannel = MethodChannel(flutterEngine?.dartExecutor as BinaryMessenger?, "CommonMessage")
+        mainChannel = MethodChannel(flutterEngine?.dartExecutor, "CommonMessage")
         mainChannel?.setMethodCallHandler { call, result ->
             if(call.method == "getAppChannel") {
                 result.success("huawei")
@@ -53,7 +52,7 @@ class MainActivity: FlutterActivity() {
             if(call.method == "updateFrom") {
                 // The argument is turned into a string, so a null argument is stored as "null".
                 // The stored codes are passed to startRecognize.
-                form = call.arguments.toString()
+                from = call.arguments.toString()
             }
             if(call.method == "updateTo") {
                 to = call.arguments.toString()
@@ -103,7 +102,7 @@ class MainActivity: FlutterActivity() {
     private fun initSdk(result: MethodChannel.Result?) {
         // Runtime permissions exist only from API 23. Below that they are granted at install, so
         // the client is built and answered at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Kept so that onRequestPermissionsResult can answer this call later.
             initResult = result
             this.requestPermissions(arrayOf(
@@ -188,7 +187,7 @@ class MainActivity: FlutterActivity() {
         // 指定开始录音时的提示音资源
         config!!.setRecognizeStartAudioRes(R.raw.bdspeech_recognition_start)
         client!!.setConfig(config)
-        client!!.startRecognize(form, to)
+        client!!.startRecognize(from, to)
         result?.success(true)
     }
 
@@ -200,13 +199,13 @@ class MainActivity: FlutterActivity() {
     fun toSelfSetting(context: Context) {
         val mIntent = Intent()
         // 设置Tag 请参考 Intent.FLAG_ACTIVITY_NEW_TASK
-        mIntent.addFlags(0x10000000)
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // The app details settings action exists from API 9. Older systems open
         // InstalledAppDetails with a package extra instead.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             mIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             mIntent.data = Uri.fromParts("package", context.packageName, null)
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mIntent.action = Intent.ACTION_VIEW
             mIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails")
             mIntent.putExtra("com.android.settings.ApplicationPkgName", context.packageName)

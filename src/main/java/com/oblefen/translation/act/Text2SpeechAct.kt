@@ -202,17 +202,17 @@ class Text2SpeechAct : AppCompatActivity() {
                 // mAudioPath is set only here, so saving is refused until a conversion has
                 // returned its cache path. Each conversion copies to a new timestamped name, and
                 // earlier copies are kept.
-                override fun onTTSPlayAudioCachePath(p0: String?) {
+                override fun onTTSPlayAudioCachePath(path: String?) {
                     mAudioPath =
                         getExternalFilesDir(null)!!.path +
                             "/" +(System.currentTimeMillis()).toString() + "_voice.mp3"
-                    FileUtils.copy(p0, mAudioPath)
+                    FileUtils.copy(path, mAudioPath)
                     // The loading dialog is dismissed here or on a failed request, posted to the
                     // UI thread.
                     ThreadUtils.runOnUiThread(Runnable { loadingDialog.dismiss() })
                 }
 
-                override fun onTTSPlayProgress(p0: String?, p1: Int) {}
+                override fun onTTSPlayProgress(text: String?, index: Int) {}
             })
     }
 

@@ -25,8 +25,7 @@ class HomeFragment : Fragment() {
     ): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        val view = inflater.inflate(R.layout.fm_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.fm_layout, container, false)
     }
 
 

@@ -228,8 +228,8 @@ class VoiceFragment : Fragment() {
                         AppUtils.launchAppDetailsSettings()
                     }.setNegativeButton(
                         "取消"
-                    ) { p0, p1 ->
-                        p0?.dismiss()
+                    ) { dialog, _ ->
+                        dialog?.dismiss()
                     }.create().show()
             }
             // True means permission is missing and a dialog was shown, so the caller skips
@@ -270,8 +270,8 @@ class VoiceFragment : Fragment() {
                             AppUtils.launchAppDetailsSettings()
                         }.setNegativeButton(
                             "取消"
-                        ) { p0, p1 ->
-                            p0?.dismiss()
+                        ) { dialog, _ ->
+                            dialog?.dismiss()
                         }.create().show()
                 }
             }
@@ -335,8 +335,8 @@ class VoiceFragment : Fragment() {
                                 AppUtils.launchAppDetailsSettings()
                             }.setNegativeButton(
                                 "取消"
-                            ) { p0, p1 ->
-                                p0?.dismiss()
+                            ) { dialog, _ ->
+                                dialog?.dismiss()
                             }.create().show()
                     }
                 }

@@ -111,15 +111,15 @@ private fun insertAd(list: MutableList<EdFeedInfo>?): MutableList<EdFeedInfo>? {
     var newData = mutableListOf<EdFeedInfo>()
     // With no ad list, the page passes through unchanged. A null page gives an empty list.
     val ads = adList ?: return list
-    var index1 = 0
+    var adIndex = 0
     if (list == null) return newData
     list.forEachIndexed { index, edInfo ->
         if (index % 3 == 0) {
-            if (ads.size > index1) {
-                val ad = ads[index1]
+            if (ads.size > adIndex) {
+                val ad = ads[adIndex]
                 newData.add(EdFeedInfo("","","","","",ad))
             }
-            index1++
+            adIndex++
         }
         newData.add(edInfo)
     }

@@ -44,7 +44,7 @@ class NewsCellFragment : Fragment() {
 
     // Puts an ad item before every fourth news item while ads are available
     private fun insertAd(list: MutableList<News>) : MutableList<News> {
-        val list1 = ArrayList<News>()
+        val rows = ArrayList<News>()
         var j = 0
         for (item in list.withIndex()) {
             // With 9 news items and 2 ads, indices 0 and 4 get an ad before them and index 8 gets
@@ -53,12 +53,12 @@ class NewsCellFragment : Fragment() {
                 // The eight text fields are empty. Only itemType 3 and the ad wrapper matter for
                 // this row.
                 val news = News("","","","","","","","","", 3, adList!![j])
-                list1.add(news)
+                rows.add(news)
                 j++
             }
-                list1.add(item.value)
+                rows.add(item.value)
         }
-        return list1
+        return rows
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
