@@ -386,7 +386,7 @@ public class AdBanner {
                 AdSlot adSlot = new AdSlot.Builder().setCodeId(posId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(bannerWidthDp(), bannerWidthDp() / 2f).build();
                 TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
                 mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         if (failedReported || closedReported || !shownReported && !AdHost.ready(activity)) return;
                         if (activePosId != attemptSlot) return;
                         loadFallbackOrReport("load_failed");
@@ -413,7 +413,7 @@ public class AdBanner {
                             }
 
                             @Override
-                            public void onSelected(int i, String s, boolean b) {
+                            public void onSelected(int position, String value, boolean enforce) {
                                 if (failedReported || closedReported || !shownReported && !AdHost.ready(activity)) return;
                                 if (activePosId != attemptSlot) return;
                                 // A dislike choice is treated as a close. It is reported once and
@@ -446,18 +446,18 @@ public class AdBanner {
                                 mBannerContainer.setVisibility(View.GONE);
                             }
 
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                                 if (failedReported || closedReported || !shownReported && !AdHost.ready(activity)) return;
                                 if (activePosId != attemptSlot) return;
                                 AdNet.reportEvent(decisionId, "clicked", attemptSlot);
                             }
 
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 if (failedReported || closedReported || activePosId != attemptSlot) return;
                                 reportShown();
                             }
 
-                            public void onRenderFail(View view, String s, int i) {
+                            public void onRenderFail(View view, String message, int code) {
                                 if (failedReported || closedReported || !shownReported && !AdHost.ready(activity)) return;
                                 if (activePosId != attemptSlot) return;
                                 loadFallbackOrReport("render_failed");
@@ -494,7 +494,7 @@ public class AdBanner {
                 });
             }
 
-            public void fail(int i, String s) {
+            public void fail(int code, String message) {
                 if (failedReported || closedReported || !shownReported && !AdHost.ready(activity)) return;
                 if (activePosId != attemptSlot) return;
                 loadFallbackOrReport("sdk_init_failed");
@@ -524,9 +524,9 @@ public class AdBanner {
                     initCallback.success();
                 }
 
-                public void fail(int i, String s) {
+                public void fail(int code, String message) {
                     // Failure is passed on unguarded. The callback checks the state itself.
-                    initCallback.fail(i, s);
+                    initCallback.fail(code, message);
                 }
             });
         }

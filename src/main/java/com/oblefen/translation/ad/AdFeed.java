@@ -251,7 +251,7 @@ public class AdFeed {
                 AdSlot adSlot = new AdSlot.Builder().setCodeId(slot.posId).setExpressViewAcceptedSize(375, 0).setAdCount(loadCnt).build();
                 mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         failAndTryFallback(slot, "load_failed");
                     }
 
@@ -275,7 +275,7 @@ public class AdFeed {
                                 @Override
                                 public void onShow() {}
                                 @Override
-                                public void onSelected(int i, String s, boolean b) {
+                                public void onSelected(int position, String value, boolean enforce) {
                                     if (!failedReported && currentSlot == slot) AdNet.reportEvent(decisionId, "closed", slot);
                                     if (adListInterface != null) adListInterface.onClosed(ad);
                                     release(ad);
@@ -293,22 +293,22 @@ public class AdFeed {
                                 }
 
                                 @Override
-                                public void onAdClicked(View view, int i) {
+                                public void onAdClicked(View view, int type) {
                                     if (!failedReported && currentSlot == slot) AdNet.reportEvent(decisionId, "clicked", slot);
                                 }
 
                                 @Override
-                                public void onAdShow(View view, int i) {
+                                public void onAdShow(View view, int type) {
                                     if (!failedReported && currentSlot == slot) reportShown(slot);
                                 }
 
                                 @Override
-                                public void onRenderFail(View view, String s, int i) {
+                                public void onRenderFail(View view, String message, int code) {
                                     if (!failedReported && currentSlot == slot) failAndTryFallback(slot, "render_failed");
                                 }
 
                                 @Override
-                                public void onRenderSuccess(View view, float v, float v1) {
+                                public void onRenderSuccess(View view, float width, float height) {
                                     if (failedReported || !shownReported && !AdHost.ready(activity)) return;
                                     if (currentSlot != slot) { }
                                 }
@@ -322,7 +322,7 @@ public class AdFeed {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String message) {
                 failAndTryFallback(slot, "sdk_init_failed");
             }
         });
@@ -356,8 +356,8 @@ public class AdFeed {
             }
 
             @Override
-            public void fail(int i, String s) {
-                callback.fail(i, s);
+            public void fail(int code, String message) {
+                callback.fail(code, message);
             }
         });
     }

@@ -311,7 +311,7 @@ public class AdNewInter {
                                 .build(),
                         new TTAdNative.FullScreenVideoAdListener() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String message) {
                                 failAndTryFallback(slot, "load_failed");
                             }
 

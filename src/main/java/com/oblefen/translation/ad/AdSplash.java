@@ -311,10 +311,10 @@ public class AdSplash {
                             }
 
                             @Override
-                            public void onADTick(long l) {}
+                            public void onADTick(long millisLeft) {}
 
                             @Override
-                            public void onADLoaded(long l) {
+                            public void onADLoaded(long expireTimestamp) {
                                 // QQ 广告加载成功后在 UI 线程显示
                                 if (context == null) return;
                                 // The ad is shown only when the activity is alive, focused and
