@@ -191,7 +191,7 @@ class Text2SpeechAct : AppCompatActivity() {
         mTtsController!!.setProjectId(0)
         mTtsController?.startTts(
             txt,
-            { ThreadUtils.runOnUiThread(Runnable { loadingDialog.dismiss() }) },
+            { ThreadUtils.runOnUiThread { loadingDialog.dismiss() } },
             object : QCloudPlayerCallback {
                 override fun onTTSPlayStart() {}
                 override fun onTTSPlayNext() {}
@@ -209,7 +209,7 @@ class Text2SpeechAct : AppCompatActivity() {
                     FileUtils.copy(path, mAudioPath)
                     // The loading dialog is dismissed here or on a failed request, posted to the
                     // UI thread.
-                    ThreadUtils.runOnUiThread(Runnable { loadingDialog.dismiss() })
+                    ThreadUtils.runOnUiThread { loadingDialog.dismiss() }
                 }
 
                 override fun onTTSPlayProgress(text: String?, index: Int) {}
