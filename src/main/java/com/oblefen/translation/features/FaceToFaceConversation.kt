@@ -14,6 +14,8 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Button
@@ -105,12 +107,12 @@ class FaceToFaceConversation(
                 orientation = LinearLayout.VERTICAL
                 setPadding(dp(12), dp(8), dp(12), dp(12))
                 background = ui.surface(activity, Color.WHITE, 16, true)
-                layoutParams = RecyclerView.LayoutParams(-1, -2).apply { setMargins(dp(2), dp(4), dp(2), dp(6)) }
+                layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { setMargins(dp(2), dp(4), dp(2), dp(6)) }
             }
             fun header(): Triple<LinearLayout, TextView, ImageButton> {
                 val row = LinearLayout(activity).apply { gravity = Gravity.CENTER_VERTICAL }
                 val caption = ui.text(activity, "", 11f, true).apply { setTextColor(-9_735_552) }
-                row.addView(caption, LinearLayout.LayoutParams(0, -2, 1f))
+                row.addView(caption, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
                 val playback = action(R.drawable.ry_sound, "回听此条") { }
                 row.addView(playback, LinearLayout.LayoutParams(dp(48), dp(48)))
                 return Triple(row, caption, playback)
@@ -122,11 +124,11 @@ class FaceToFaceConversation(
             val sourceHeader = header()
             bubble.addView(sourceHeader.first)
             val body = makeBody()
-            bubble.addView(body, LinearLayout.LayoutParams(-1, -2))
+            bubble.addView(body, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
             val targetHeader = header()
             bubble.addView(targetHeader.first)
             val extraBody = makeBody()
-            bubble.addView(extraBody, LinearLayout.LayoutParams(-1, -2))
+            bubble.addView(extraBody, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
             return RowHolder(
                 bubble,
                 sourceHeader.second,
@@ -277,9 +279,9 @@ class FaceToFaceConversation(
             setPadding(dp(12), dp(12), dp(12), dp(12))
         }
         panel.addView(FrameLayout(activity).apply {
-            addView(list, FrameLayout.LayoutParams(-1, -1))
-            addView(empty, FrameLayout.LayoutParams(-1, -2, Gravity.CENTER))
-        }, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(list, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+            addView(empty, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.CENTER))
+        }, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
 
         val tools = LinearLayout(activity).apply {
             gravity = Gravity.CENTER_VERTICAL
@@ -290,7 +292,7 @@ class FaceToFaceConversation(
             maxLines = 2
             ellipsize = TextUtils.TruncateAt.END
         }
-        tools.addView(status, LinearLayout.LayoutParams(0, -2, 1f).apply { marginEnd = dp(12) })
+        tools.addView(status, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f).apply { marginEnd = dp(12) })
         val mic = BrandIconButton(activity).apply {
             setImageResource(R.drawable.ry_mic)
             scaleType = ImageView.ScaleType.FIT_CENTER
@@ -300,7 +302,7 @@ class FaceToFaceConversation(
             contentDescription = if (opposite) "对方说话" else "我方说话"
         }
         tools.addView(mic, LinearLayout.LayoutParams(dp(60), dp(60)))
-        panel.addView(tools, LinearLayout.LayoutParams(-1, dp(68)))
+        panel.addView(tools, LinearLayout.LayoutParams(MATCH_PARENT, dp(68)))
 
         val seat = Seat(panel, language, list, empty, latest, status, mic, playback, opposite)
         list.adapter = TurnAdapter(seat)
@@ -321,7 +323,7 @@ class FaceToFaceConversation(
         swap = action(R.drawable.ry_swap, "交换双方语言") { swapLanguages() }
         // The opposite seat's panel is turned upside down to face the other speaker.
         peer.panel.rotation = 180f
-        root.addView(peer.panel, LinearLayout.LayoutParams(-1, 0, 1f))
+        root.addView(peer.panel, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         root.addView(LinearLayout(activity).apply {
             gravity = Gravity.CENTER_VERTICAL
             setPadding(dp(12), 0, dp(12), 0)
@@ -334,8 +336,8 @@ class FaceToFaceConversation(
                 ellipsize = TextUtils.TruncateAt.END
             }, LinearLayout.LayoutParams(0, dp(48), 1f))
             addView(swap, LinearLayout.LayoutParams(dp(48), dp(48)))
-        }, LinearLayout.LayoutParams(-1, dp(48)))
-        root.addView(self.panel, LinearLayout.LayoutParams(-1, 0, 1f))
+        }, LinearLayout.LayoutParams(MATCH_PARENT, dp(48)))
+        root.addView(self.panel, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
 
         bindMicrophone(self.mic, false)
         bindMicrophone(peer.mic, true)
@@ -516,7 +518,7 @@ class FaceToFaceConversation(
         }
         dialog.show()
         dialog.window?.let { window ->
-            window.setLayout(-1, -1)
+            window.setLayout(MATCH_PARENT, MATCH_PARENT)
             window.setBackgroundDrawableResource(android.R.color.transparent)
             window.setDimAmount(0f)
             window.setWindowAnimations(0)

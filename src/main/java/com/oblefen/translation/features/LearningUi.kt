@@ -15,6 +15,8 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -71,8 +73,7 @@ object LearningUi {
         LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(dp(context, padding), dp(context, padding), dp(context, padding), dp(context, padding))
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT throughout this file.
-            layoutParams = LinearLayout.LayoutParams(-1, -2)
+            layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         }
 
     fun text(
@@ -131,7 +132,7 @@ object LearningUi {
             // Height scales with font size but never drops below a 48 dp touch target, e.g. scale
             // 1.5 → 51 dp, scale 1.0 → 48 dp.
             layoutParams = LinearLayout.LayoutParams(
-                -1,
+                MATCH_PARENT,
                 dp(
                     context,
                     maxOf(48, (34 * textScale).toInt()),
@@ -153,14 +154,14 @@ object LearningUi {
             setTypeface(null, Typeface.BOLD)
             textSize = 16f
             layoutParams = LinearLayout.LayoutParams(
-                -1,
+                MATCH_PARENT,
                 dp(context, maxOf(52, (38 * textScale).toInt())),
             ).apply { topMargin = dp(context, 12) }
         }
 
     fun card(context: Context): LinearLayout = column(context).apply {
         background = surface(context, border = true)
-        layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+        layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             bottomMargin = dp(context, 12)
         }
     }
@@ -181,7 +182,7 @@ object LearningUi {
         items.toList().chunked(columns).forEach { chunk ->
             parent.addView(LinearLayout(context).apply {
                 orientation = LinearLayout.HORIZONTAL
-                layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+                layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                     topMargin = dp(context, 8)
                 }
                 chunk.forEach { (label, action) ->
@@ -259,7 +260,7 @@ object LearningUi {
                         setPadding(0, dp(context, 4), 0, 0)
                     })
                 }
-            }, LinearLayout.LayoutParams(0, -2, 1f).apply {
+            }, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f).apply {
                 marginStart = dp(context, 12)
             })
             addView(BrandIconImage(context).apply {
@@ -309,7 +310,7 @@ object LearningUi {
                 addView(LinearLayout(context).apply {
                     gravity = Gravity.CENTER_VERTICAL
                     addView(text(context, title, 20f, true),
-                        LinearLayout.LayoutParams(0, -2, 1f))
+                        LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
                     addView(BrandIconButton(context).apply {
                         scaleType = ImageView.ScaleType.FIT_CENTER
                         setImageResource(R.drawable.ry_close)
@@ -366,7 +367,7 @@ object LearningUi {
                     }
                 }.let { grid ->
                     addView(ScrollView(context).apply { addView(grid) },
-                        LinearLayout.LayoutParams(-1, -2))
+                        LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
                 }
             })
         }
@@ -434,7 +435,7 @@ object LearningUi {
                     textSize = 14f
                     setTextColor(INK)
                     gravity = Gravity.CENTER
-                    layoutParams = ViewGroup.LayoutParams(-1, dp(context, 46))
+                    layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, dp(context, 46))
                 }
 
                 override fun getDropDownView(
@@ -509,7 +510,7 @@ object LearningUi {
         host.window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
         val root = column(host, 0).apply {
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             setBackgroundColor(LearningUi.BACKGROUND)
         }
         root.addView(LinearLayout(host).apply {
@@ -526,10 +527,10 @@ object LearningUi {
                 setOnClickListener { host.finish() }
             }, LinearLayout.LayoutParams(dp(host, 48), dp(host, 48)))
             addView(text(host, title, 19f, true))
-        }, LinearLayout.LayoutParams(-1, dp(host, 56)))
+        }, LinearLayout.LayoutParams(MATCH_PARENT, dp(host, 56)))
         val content = column(host)
         root.addView(ScrollView(host).apply { addView(content) },
-            LinearLayout.LayoutParams(-1, 0, 1f))
+            LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         host.setContentView(root)
         return content
     }

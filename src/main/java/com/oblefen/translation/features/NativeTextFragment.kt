@@ -12,6 +12,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -51,17 +53,17 @@ class NativeTextFragment : Fragment() {
         // hold when the key is absent.
         source = state?.getString(STATE_SOURCE) ?: preferences.getString(PREFERENCE_SOURCE, "zh")!!
         target = state?.getString(STATE_TARGET) ?: preferences.getString(PREFERENCE_TARGET, "en")!!
-        val root = ui.column(context, 0).apply { setBackgroundColor(0xFFF0F6F8.toInt()); layoutParams = ViewGroup.LayoutParams(-1, -1) }
+        val root = ui.column(context, 0).apply { setBackgroundColor(0xFFF0F6F8.toInt()); layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT) }
         root.addView(ProductWorkbenchUi.header(context))
         val contentView = ui.column(context)
         scroll = ScrollView(context).apply { isFillViewport = true; addView(contentView) }
-        root.addView(scroll, LinearLayout.LayoutParams(-1, 0, 1f))
+        root.addView(scroll, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         val content = contentView
         val languageCard = ui.card(context).apply { setPadding(ui.dp(context, 8), ui.dp(context, 8), ui.dp(context, 8), ui.dp(context, 8)) }
         val languageRow = LinearLayout(context).apply { gravity = Gravity.CENTER_VERTICAL }
         sourceButton = ui.languageSelector(context)
         targetButton = ui.languageSelector(context)
-        languageRow.addView(sourceButton, LinearLayout.LayoutParams(0, -2, 1f))
+        languageRow.addView(sourceButton, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
         languageRow.addView(BrandIconButton(context).apply {
             scaleType = ImageView.ScaleType.FIT_CENTER; setImageResource(R.drawable.ry_swap); scaleType = ImageView.ScaleType.FIT_CENTER
             imageTintList = ColorStateList.valueOf(0xFF087183.toInt()); background = null
@@ -69,7 +71,7 @@ class NativeTextFragment : Fragment() {
             // Swapping drops the shown result, because it belongs to the previous direction.
             setOnClickListener { val previous = source; source = target; target = previous; invalidateResult(); updateLanguages() }
         }, LinearLayout.LayoutParams(ui.dp(context, 48), ui.dp(context, 48)))
-        languageRow.addView(targetButton, LinearLayout.LayoutParams(0, -2, 1f))
+        languageRow.addView(targetButton, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
         languageCard.addView(languageRow)
         content.addView(languageCard)
         sourceButton.setOnClickListener { choose(true) }
@@ -88,10 +90,10 @@ class NativeTextFragment : Fragment() {
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(1000)); setPadding(0, ui.dp(context, 10), 0, ui.dp(context, 10))
             setText(state?.getString(STATE_INPUT) ?: preferences.getString(PREFERENCE_INPUT, ""))
         }
-        inputCard.addView(input, LinearLayout.LayoutParams(-1, -2))
+        inputCard.addView(input, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         val controls = LinearLayout(context).apply { gravity = Gravity.CENTER_VERTICAL }
         counter = ui.text(context, "${input.length()} / 1000", 12f).apply { setTextColor(0xFF6B7280.toInt()) }
-        controls.addView(counter, LinearLayout.LayoutParams(0, -2, 1f))
+        controls.addView(counter, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
         controls.addView(ui.button(context, "粘贴") {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = clipboard.primaryClip
@@ -106,7 +108,7 @@ class NativeTextFragment : Fragment() {
 
         val textBanner = FrameLayout(context).apply { tag = "text-banner" }
         // Inserted at index 0, above the language card. onResume finds this host by its tag.
-        content.addView(textBanner, 0, LinearLayout.LayoutParams(-1, -2))
+        content.addView(textBanner, 0, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         val footer = ui.column(context, Gravity.CENTER_VERTICAL).apply { setPadding(ui.dp(context, 16), ui.dp(context, 4), ui.dp(context, 16), ui.dp(context, 12)) }
         submit = ui.primary(context, "翻译") { translate() }
         footer.addView(submit)
@@ -186,7 +188,7 @@ class NativeTextFragment : Fragment() {
             val card = ui.card(context); result.addView(card)
             card.addView(ui.text(context, "原文 · ${GatewayFeatures.language(from)}", 12f).apply { setTextColor(0xFF6B7280.toInt()) })
             card.addView(ui.text(context, original, 16f).apply { setTextIsSelectable(true) })
-            card.addView(View(context).apply { setBackgroundColor(0xFFE4E8F0.toInt()) }, LinearLayout.LayoutParams(-1, ui.dp(context, 1)).apply { topMargin = ui.dp(context, 12); bottomMargin = ui.dp(context, 12) })
+            card.addView(View(context).apply { setBackgroundColor(0xFFE4E8F0.toInt()) }, LinearLayout.LayoutParams(MATCH_PARENT, ui.dp(context, 1)).apply { topMargin = ui.dp(context, 12); bottomMargin = ui.dp(context, 12) })
             card.addView(ui.text(context, "译文 · ${GatewayFeatures.language(to)}", 12f).apply { setTextColor(0xFF123B54.toInt()) })
             card.addView(ui.text(context, translation, 23f, true).apply { setTextIsSelectable(true) })
             ui.actions(
@@ -196,7 +198,7 @@ class NativeTextFragment : Fragment() {
                 "收藏" to { val favorited = store!!.toggleFavorite(original, translation, from, to); Toast.makeText(context, if (favorited) "已收藏" else "已取消收藏", Toast.LENGTH_SHORT).show() },
             )
             card.addView(ui.button(context, "词汇与例句") { ui.details(requireActivity(), viewLifecycleOwner, original, translation, from, to, saved.id) })
-            val adHost = FrameLayout(context); result.addView(adHost, LinearLayout.LayoutParams(-1, -2))
+            val adHost = FrameLayout(context); result.addView(adHost, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
             // Any previous result ad is destroyed before it is replaced, so only one is live.
             resultAd?.destroy()
             resultAd = ProductAds.Native(requireActivity(), adHost).withScene("translation_result_native").also { it.show() }

@@ -24,6 +24,8 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -152,7 +154,7 @@ class NativeVoiceFragment : Fragment() {
         target = state?.getString("target") ?: prefs.getString("target", "en")!!
         // Always starts in single mode; dialogue opens only through setMode(true).
         dialogueMode = false
-        val root = LearningUi.column(context, 0).apply { setBackgroundColor(Color.rgb(240, 246, 248)); layoutParams = ViewGroup.LayoutParams(-1, -1) }
+        val root = LearningUi.column(context, 0).apply { setBackgroundColor(Color.rgb(240, 246, 248)); layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT) }
         root.addView(LearningUi.column(context, 12).apply { background = ProductHeaderDrawable(); addView(LearningUi.text(context, "面对面交流", 20f, true).apply { setTextColor(Color.WHITE) }); ProductSystemBars.header(this) })
         modeRow = LinearLayout(context).apply {
             background = LearningUi.surface(context, Color.WHITE, 12); setPadding(LearningUi.dp(context, 4), LearningUi.dp(context, 4), LearningUi.dp(context, 4), LearningUi.dp(context, 4))
@@ -160,31 +162,31 @@ class NativeVoiceFragment : Fragment() {
             dialogueModeButton = LearningUi.button(context, "双向对话") { setMode(true) }
             listOf(singleModeButton, dialogueModeButton).forEach { addView(it, LinearLayout.LayoutParams(0, LearningUi.dp(context,maxOf(48,(resources.configuration.fontScale*32).toInt())), 1f)) }
         }
-        root.addView(modeRow, LinearLayout.LayoutParams(-1, -2).apply { setMargins(LearningUi.dp(context, 16), LearningUi.dp(context, 12), LearningUi.dp(context, 16), 0) })
+        root.addView(modeRow, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { setMargins(LearningUi.dp(context, 16), LearningUi.dp(context, 12), LearningUi.dp(context, 16), 0) })
         root.addView(LearningUi.card(context).apply {
-            setPadding(LearningUi.dp(context, 8), LearningUi.dp(context, 8), LearningUi.dp(context, 8), LearningUi.dp(context, 8)); val row=LinearLayout(context).apply{gravity=Gravity.CENTER_VERTICAL}; sourceButton=LearningUi.languageSelector(context); targetButton=LearningUi.languageSelector(context); row.addView(sourceButton, LinearLayout.LayoutParams(0, -2, 1f)); swapButton=BrandIconButton(context).apply{
+            setPadding(LearningUi.dp(context, 8), LearningUi.dp(context, 8), LearningUi.dp(context, 8), LearningUi.dp(context, 8)); val row=LinearLayout(context).apply{gravity=Gravity.CENTER_VERTICAL}; sourceButton=LearningUi.languageSelector(context); targetButton=LearningUi.languageSelector(context); row.addView(sourceButton, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f)); swapButton=BrandIconButton(context).apply{
                 scaleType=ImageView.ScaleType.FIT_CENTER
                 setImageResource(R.drawable.ry_swap); imageTintList=ColorStateList.valueOf(Color.rgb(8,113,131)); background=null; contentDescription="交换对话语言"
                 setPadding(LearningUi.dp(context,12),LearningUi.dp(context,12),LearningUi.dp(context,12),LearningUi.dp(context,12))
                 // Cancels any running request, since its result belongs to the old direction.
                 setOnClickListener{if(!recording&&!busy){api?.cancel();val s=source;source=target;target=s;updateLanguages();hint.text=idleHint()}}
-            }; row.addView(swapButton, LinearLayout.LayoutParams(LearningUi.dp(context, 48), LearningUi.dp(context, 48))); row.addView(targetButton, LinearLayout.LayoutParams(0, -2, 1f)); addView(row)
-        }, LinearLayout.LayoutParams(-1, -2).apply { setMargins(LearningUi.dp(context, 16), LearningUi.dp(context, 8), LearningUi.dp(context, 16), LearningUi.dp(context, 4)) })
+            }; row.addView(swapButton, LinearLayout.LayoutParams(LearningUi.dp(context, 48), LearningUi.dp(context, 48))); row.addView(targetButton, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f)); addView(row)
+        }, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply { setMargins(LearningUi.dp(context, 16), LearningUi.dp(context, 8), LearningUi.dp(context, 16), LearningUi.dp(context, 4)) })
         sourceButton.setOnClickListener { choose(true) }; targetButton.setOnClickListener { choose(false) }
         val bannerHost=FrameLayout(context).apply { id=View.generateViewId(); tag="voice-banner" }
         conversation = LearningUi.column(context, 16); val compactEmpty=resources.configuration.fontScale > 1.2f || resources.configuration.screenWidthDp < 360
         empty = LearningUi.text(context,if(compactEmpty)"从一句问候开始\n可回听、可收藏" else "从一句问候开始\n原文译文一起保存\n支持回听与收藏",15f).apply{gravity=Gravity.CENTER;setTextColor(Color.rgb(107,114,128));setPadding(LearningUi.dp(context,16),LearningUi.dp(context,if(compactEmpty)12 else 36),LearningUi.dp(context,16),LearningUi.dp(context,if(compactEmpty)12 else 36))}
         // The banner host goes first, above the empty text. onResume finds it by tag.
-        conversation.addView(empty); conversation.addView(bannerHost,0,LinearLayout.LayoutParams(-1,-2)); scroll = ScrollView(context).apply { isFillViewport = true; addView(conversation) }
-        root.addView(scroll, LinearLayout.LayoutParams(-1, 0, 1f))
+        conversation.addView(empty); conversation.addView(bannerHost,0,LinearLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT)); scroll = ScrollView(context).apply { isFillViewport = true; addView(conversation) }
+        root.addView(scroll, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         val speakerControlSize=LearningUi.dp(context,if(compactSpeakerControls)48 else 56); val speakerVertical=LearningUi.dp(context,if(compactSpeakerControls)4 else 8)
         // Rotated 180° so the person opposite can read it. It is inserted just above the
         // conversation.
         opponentPanel = LinearLayout(context).apply { rotation=180f; gravity=Gravity.CENTER_VERTICAL; setPadding(LearningUi.dp(context, 16), speakerVertical, LearningUi.dp(context, 16), LearningUi.dp(context, if(compactSpeakerControls)4 else 8)); background = LearningUi.surface(context, ColorUtils.blendARGB(Color.rgb(8,113,131), Color.WHITE, .91f), 0)
-            opponentLabel = LearningUi.text(context, "", 13f, true).apply{if(compactSpeakerControls){setSingleLine();ellipsize=TextUtils.TruncateAt.END}}; addView(opponentLabel, LinearLayout.LayoutParams(0, -2, 1f))
+            opponentLabel = LearningUi.text(context, "", 13f, true).apply{if(compactSpeakerControls){setSingleLine();ellipsize=TextUtils.TruncateAt.END}}; addView(opponentLabel, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
             reverseButton = mic(context, false); addView(reverseButton, LinearLayout.LayoutParams(speakerControlSize, speakerControlSize)); root.addView(this, root.indexOfChild(scroll)) }
         myPanel = LinearLayout(context).apply { gravity=Gravity.CENTER_VERTICAL; setPadding(LearningUi.dp(context, 16), speakerVertical, LearningUi.dp(context, 16), LearningUi.dp(context, 4)); background=LearningUi.surface(context,Color.WHITE,0) }
-        myLabel = LearningUi.text(context, "", 13f, true).apply{if(compactSpeakerControls){setSingleLine();ellipsize=TextUtils.TruncateAt.END}}; myPanel.addView(myLabel, LinearLayout.LayoutParams(0, -2, 1f))
+        myLabel = LearningUi.text(context, "", 13f, true).apply{if(compactSpeakerControls){setSingleLine();ellipsize=TextUtils.TruncateAt.END}}; myPanel.addView(myLabel, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
         recordButton = mic(context, true); myPanel.addView(recordButton, LinearLayout.LayoutParams(speakerControlSize, speakerControlSize)); root.addView(myPanel)
         hint = LearningUi.text(context, "", 12f).apply { gravity=Gravity.CENTER; setTextColor(Color.rgb(107,114,128)); minHeight=LearningUi.dp(context,40); setPadding(LearningUi.dp(context, 16), LearningUi.dp(context, 4), LearningUi.dp(context, 16), LearningUi.dp(context, 4)) }
         root.addView(hint); bindRecording(recordButton,false); bindRecording(reverseButton,true)
@@ -382,7 +384,7 @@ class NativeVoiceFragment : Fragment() {
         val card = LearningUi.card(context)
         card.addView(LearningUi.text(context, "${if (speaker.isBlank()) "" else "$speaker · "}${GatewayFeatures.language(from)} → ${GatewayFeatures.language(to)}", 12f, true).apply { setTextColor(Color.rgb(8, 113, 131)) })
         card.addView(LearningUi.text(context, original, 16f).apply { setTextIsSelectable(true) })
-        card.addView(View(context).apply { setBackgroundColor(Color.rgb(225, 237, 239)) }, LinearLayout.LayoutParams(-1, LearningUi.dp(context, 1)).apply { topMargin=LearningUi.dp(context,10); bottomMargin=LearningUi.dp(context,10) })
+        card.addView(View(context).apply { setBackgroundColor(Color.rgb(225, 237, 239)) }, LinearLayout.LayoutParams(MATCH_PARENT, LearningUi.dp(context, 1)).apply { topMargin=LearningUi.dp(context,10); bottomMargin=LearningUi.dp(context,10) })
         card.addView(LearningUi.text(context, translation, 21f, true).apply { setTextIsSelectable(true) })
         val actions=listOf<Pair<String, () -> Unit>>(
             "回听原文" to { if (!recording&&!busy) api?.speak(context, original, from) },

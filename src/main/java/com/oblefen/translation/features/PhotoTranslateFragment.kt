@@ -12,6 +12,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -66,21 +68,21 @@ class PhotoTranslateFragment : Fragment() {
         sourceButton = barButton { LearningUi.languageSheet(c, "选择识别语言", listOf("自动识别") + GatewayFeatures.languages.keys.filter { GatewayFeatures.languages[it] != to }, GatewayFeatures.language(from), false, ChooseLanguageCallback(true, this)) }
         targetButton = barButton { LearningUi.languageSheet(c, "选择翻译语言", GatewayFeatures.languages.keys.filter { GatewayFeatures.languages[it] != from }, GatewayFeatures.language(to), false, ChooseLanguageCallback(false, this)) }
         modeButton = barButton { wordMode = !wordMode; camera.selection.learnWord = wordMode; camera.selection.invalidate(); updateLanguages() }
-        bar.addView(sourceButton, LinearLayout.LayoutParams(0, -2, 1f))
-        bar.addView(TextView(c).apply { text = "→"; setTextColor(Color.WHITE); gravity = Gravity.CENTER }, LinearLayout.LayoutParams(ui.dp(c, 32), -2))
-        bar.addView(targetButton, LinearLayout.LayoutParams(0, -2, 1f))
-        bar.addView(modeButton, LinearLayout.LayoutParams(0, -2, 1f))
+        bar.addView(sourceButton, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
+        bar.addView(TextView(c).apply { text = "→"; setTextColor(Color.WHITE); gravity = Gravity.CENTER }, LinearLayout.LayoutParams(ui.dp(c, 32), WRAP_CONTENT))
+        bar.addView(targetButton, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
+        bar.addView(modeButton, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
         root.addView(bar)
         val stage = FrameLayout(c)
         camera = LiveCameraView(c).apply { onState = { message, _ -> if (::hint.isInitialized && message.isNotEmpty()) hint.text = message } }
         crop = CropImageView(c).apply { visibility = View.GONE }
-        stage.addView(camera, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER))
-        stage.addView(crop, FrameLayout.LayoutParams(-1, -1))
-        root.addView(stage, LinearLayout.LayoutParams(-1, 0, 1f))
+        stage.addView(camera, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, Gravity.CENTER))
+        stage.addView(crop, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        root.addView(stage, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         hint = TextView(c).apply { setTextColor(Color.WHITE); gravity = Gravity.CENTER; text = "对准文字或物体，点拍摄键识别" }
-        root.addView(hint, LinearLayout.LayoutParams(-1, -2))
+        root.addView(hint, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         val controls = LinearLayout(c).apply { gravity = Gravity.CENTER_VERTICAL; setPadding(ui.dp(c, 24), ui.dp(c, 12), ui.dp(c, 24), ui.dp(c, 16)) }
-        controls.addView(barButton { gallery.launch("image/*") }.apply { text = "相册" }, LinearLayout.LayoutParams(0, -2, 1f))
+        controls.addView(barButton { gallery.launch("image/*") }.apply { text = "相册" }, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
         controls.addView(View(c).apply {
             background = RingDrawable(c); contentDescription = "拍摄"; isClickable = true
             setOnClickListener { shoot() }
@@ -175,7 +177,7 @@ class PhotoTranslateFragment : Fragment() {
         sheetContent?.addView(ImageView(c).apply {
             setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
             scaleType = ImageView.ScaleType.FIT_CENTER
-        }, LinearLayout.LayoutParams(-1, LearningUi.dp(c, 120)))
+        }, LinearLayout.LayoutParams(MATCH_PARENT, LearningUi.dp(c, 120)))
     }
 
     private fun loading() {
@@ -195,7 +197,7 @@ class PhotoTranslateFragment : Fragment() {
             background = LearningUi.surface(c, radius = 20)
             addView(handle, LinearLayout.LayoutParams(LearningUi.dp(c, 40), LearningUi.dp(c, 6)).apply { topMargin = LearningUi.dp(c, 10) })
             addView(LearningUi.button(c, "关闭", DismissResultDialogAction(dialog)))
-            addView(ScrollView(c).apply { addView(content) }, LinearLayout.LayoutParams(-1, -2))
+            addView(ScrollView(c).apply { addView(content) }, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         })
         dialog.dragHandle = handle
         dialog.setOnDismissListener {

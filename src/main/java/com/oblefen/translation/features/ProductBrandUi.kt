@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.oblefen.translation.R
@@ -69,7 +70,7 @@ object ProductBrandUi {
                     addView(ui.text(context, subtitle, 12f).apply {
                         setTextColor(0xfff0f2f6.toInt()); setPadding(0, 0, 0, 0)
                     })
-                }, LinearLayout.LayoutParams(0, -2, 1f))
+                }, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
 
                 // Artwork is hidden at large font scales to leave room for the text.
                 if (!accessibility) addView(image(context), LinearLayout.LayoutParams(ui.dp(context, 82), ui.dp(context, 88)).apply {

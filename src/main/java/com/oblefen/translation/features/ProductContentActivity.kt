@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
@@ -252,7 +253,7 @@ class ProductContentActivity : BaseActivity(), CancelAdapt {
         val header = android.widget.LinearLayout(this).apply{gravity=android.view.Gravity.CENTER_VERTICAL;setPadding(UI.dp(this@ProductContentActivity,12),0,UI.dp(this@ProductContentActivity,12),0);addView(UI.button(this@ProductContentActivity,"返回"){finish()},android.widget.LinearLayout.LayoutParams(UI.dp(this@ProductContentActivity,64),UI.dp(this@ProductContentActivity,48))); addView(UI.text(this@ProductContentActivity,"学习资料 ${index+1}",19f,true),android.widget.LinearLayout.LayoutParams(0,android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,1f))}
         root.addView(header)
         val progress = android.widget.ProgressBar(this,null,android.R.attr.progressBarStyleHorizontal)
-        root.addView(progress,android.widget.LinearLayout.LayoutParams(-1,UI.dp(this,3)))
+        root.addView(progress,android.widget.LinearLayout.LayoutParams(MATCH_PARENT,UI.dp(this,3)))
         val status = UI.text(this,"正在打开原版课程资料…",12f).apply{setPadding(UI.dp(this@ProductContentActivity,16),UI.dp(this@ProductContentActivity,10),UI.dp(this@ProductContentActivity,16),UI.dp(this@ProductContentActivity,10))}
         root.addView(status)
         val view = WebView(this).also{web=it}
@@ -268,7 +269,7 @@ class ProductContentActivity : BaseActivity(), CancelAdapt {
             override fun onReceivedError(v:WebView?,r:WebResourceRequest?,e:WebResourceError?){if(r?.isForMainFrame==true){progress.visibility=android.view.View.GONE;status.visibility=android.view.View.VISIBLE;status.text="课程页面暂未打开，请检查网络后重试。";Log.w("CourseReader","main_document_failed course=$index code=${e?.errorCode}")}}}
         // Zero height with weight 1 lets the WebView take all space between the header and the
         // reload button.
-        root.addView(view,android.widget.LinearLayout.LayoutParams(-1,0,1f))
+        root.addView(view,android.widget.LinearLayout.LayoutParams(MATCH_PARENT,0,1f))
         root.addView(UI.button(this,"重新加载资料"){status.text="正在重新加载…";status.visibility=android.view.View.VISIBLE;progress.visibility=android.view.View.VISIBLE;view.loadUrl(url)})
         // Replaces the layout built in onCreate, so the body container is no longer shown in
         // course mode.

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -54,7 +55,7 @@ class ProductFragmentHost : BaseActivity(), CancelAdapt {
         // again.
         val content = FrameLayout(this).apply { id = R.id.product_legacy_content }
         // A height of 0 with weight 1 makes the content take all space below the header.
-        root.addView(content, LinearLayout.LayoutParams(-1, 0, 1f))
+        root.addView(content, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         setContentView(root)
 
         // Runs only on first creation. After recreation the fragment manager restores the added

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
@@ -53,15 +54,15 @@ open class ProductHomeActivity : BaseActivity(), CancelAdapt {
             setBackgroundColor(0xFFF0F6F8.toInt())
         }
         root.addView(FrameLayout(this).apply { id = R.id.product_content },
-            LinearLayout.LayoutParams(-1, 0, 1f))
+            LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         root.addView(View(this).apply { setBackgroundColor(0xFFE6E9EE.toInt()) },
-            LinearLayout.LayoutParams(-1, LearningUi.dp(this, 1)))
+            LinearLayout.LayoutParams(MATCH_PARENT, LearningUi.dp(this, 1)))
         nav = LinearLayout(this).apply {
             id = R.id.product_nav; setBackgroundColor(0xFFFFFFFF.toInt()); gravity = Gravity.CENTER
         }
         // A font scale above 1.3 gets a 76dp bar instead of 64dp so the labels fit.
         val labelScale = resources.configuration.fontScale > 1.3f
-        root.addView(nav, LinearLayout.LayoutParams(-1,
+        root.addView(nav, LinearLayout.LayoutParams(MATCH_PARENT,
             LearningUi.dp(this, if (labelScale) 76 else 64)))
         setContentView(root)
         ProductSystemBars.install(this, root, findViewById(R.id.product_content)) {
@@ -103,9 +104,9 @@ open class ProductHomeActivity : BaseActivity(), CancelAdapt {
                 setPadding(0, LearningUi.dp(this@ProductHomeActivity, 5), 0, 0)
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             })
-            item.addView(box, FrameLayout.LayoutParams(-1, -1))
+            item.addView(box, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             items += item
-            nav.addView(item, LinearLayout.LayoutParams(0, -1, 1f))
+            nav.addView(item, LinearLayout.LayoutParams(0, MATCH_PARENT, 1f))
         }
         // Hide the bottom navigation while the soft keyboard covers the window.
         val listener = ViewTreeObserver.OnGlobalLayoutListener {

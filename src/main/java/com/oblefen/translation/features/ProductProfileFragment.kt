@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.Toast
@@ -70,7 +71,7 @@ class ProductProfileFragment : Fragment() {
         val hero = card(c); val stat = LinearLayout(c)
         // Each stat column gets zero width and weight 1, so the three columns share the row
         // equally.
-        listOf(total.toString() to (if ("sync" == "record") "处理记录" else "翻译记录"), stats.optInt("favorites").toString() to "收藏表达", metric).forEach { (n, l) -> stat.addView(column(c, 4).apply { addView(text(c, n, 26f, true)); addView(text(c, l, 11f).apply { setTextColor(0xFF6B7280.toInt()) }) }, LinearLayout.LayoutParams(0, -2, 1f)) }
+        listOf(total.toString() to (if ("sync" == "record") "处理记录" else "翻译记录"), stats.optInt("favorites").toString() to "收藏表达", metric).forEach { (n, l) -> stat.addView(column(c, 4).apply { addView(text(c, n, 26f, true)); addView(text(c, l, 11f).apply { setTextColor(0xFF6B7280.toInt()) }) }, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f)) }
         hero.addView(stat); body.addView(hero)
         val section = card(c); body.addView(section)
         if ("sync" in listOf("cn", "en")) {

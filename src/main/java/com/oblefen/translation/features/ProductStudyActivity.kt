@@ -6,6 +6,7 @@ import android.content.res.ColorStateList
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -63,7 +64,7 @@ class ProductStudyActivity : BaseActivity(), CancelAdapt {
         // Review mode can fall back to the full word list when nothing is due.
         if(queue.isEmpty()){ body.addView(LearningUi.text(this,if(mode=="review")"今天的复习已完成"else"暂无可用词汇",24f,true)); body.addView(LearningUi.text(this,if(mode=="review")"学习过的词汇会按掌握情况安排下次复习。"else"请返回选择其他学习内容。",14f)); if(mode=="review") body.addView(LearningUi.primary(this,"继续学习新词"){mode="cards"; queue=words; index=0; render()}); return }
         // For example, index 0 of 20 shows "1 / 20" and fills the bar to 1 of 20.
-        val word = queue[index]; val first=LearningUi.card(this); first.addView(LearningUi.text(this,"${index + 1} / ${queue.size}",13f,true).apply{setTextColor(0xFF123B54.toInt())}); val bar=ProgressBar(this,null,android.R.attr.progressBarStyleHorizontal); bar.max=queue.size; bar.progress=index+1; bar.progressTintList=ColorStateList.valueOf(0xFF087183.toInt()); first.addView(bar, LinearLayout.LayoutParams(-1,LearningUi.dp(this,4))); first.addView(LearningUi.text(this,"已学习 ${progress.learned()} 词 · 待复习 ${progress.dueCount()} 词",12f).apply{setTextColor(0xFF6B7280.toInt())}); body.addView(first)
+        val word = queue[index]; val first=LearningUi.card(this); first.addView(LearningUi.text(this,"${index + 1} / ${queue.size}",13f,true).apply{setTextColor(0xFF123B54.toInt())}); val bar=ProgressBar(this,null,android.R.attr.progressBarStyleHorizontal); bar.max=queue.size; bar.progress=index+1; bar.progressTintList=ColorStateList.valueOf(0xFF087183.toInt()); first.addView(bar, LinearLayout.LayoutParams(MATCH_PARENT,LearningUi.dp(this,4))); first.addView(LearningUi.text(this,"已学习 ${progress.learned()} 词 · 待复习 ${progress.dueCount()} 词",12f).apply{setTextColor(0xFF6B7280.toInt())}); body.addView(first)
         if(mode=="quiz") quiz(word) else card(word)
     }
 

@@ -1,6 +1,7 @@
 package com.oblefen.translation.features
 
 import android.content.Context
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 
 object ProductWorkbenchUi {
@@ -35,7 +36,7 @@ object ProductWorkbenchUi {
                     setTextColor(0xFFFFFFFF.toInt())
                     setPadding(0, 0, 0, 0)
                 },
-                LinearLayout.LayoutParams(0, -2, 1f),
+                LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f),
             )
             if ("sync" == "kor" && !compact) {
                 row.addView(

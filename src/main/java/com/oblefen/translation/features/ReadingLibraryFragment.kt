@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.fragment.app.Fragment
@@ -26,9 +27,9 @@ class ReadingLibraryFragment : Fragment() {
         val c = requireContext(); val p = LearningUi
         // On a read or parse failure the previously loaded stories are kept.
         stories = runCatching { val a = JSONArray(c.assets.open("product/stories.json").bufferedReader().use { it.readText() }); (0 until a.length()).map { a.getJSONObject(it) } }.getOrDefault(stories)
-        val root = p.column(c, 0).apply { layoutParams = ViewGroup.LayoutParams(-1, -1); setBackgroundColor(0xFFF0F6F8.toInt()) }
+        val root = p.column(c, 0).apply { layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT); setBackgroundColor(0xFFF0F6F8.toInt()) }
         // Height 0 with weight 1 gives the scroll area whatever space the header leaves.
-        root.addView(ProductWorkbenchUi.section(c, if (INTERFACE_MODE == "cn") "英文故事" else "学习天地", if (INTERFACE_MODE == "cn") "从一篇分级阅读开始" else "场景短语 · 每日一句 · 分级阅读")); body = p.column(c, 18); val scroll = ScrollView(c).apply { addView(body) }; root.addView(scroll, LinearLayout.LayoutParams(-1, 0, 1f)); return root
+        root.addView(ProductWorkbenchUi.section(c, if (INTERFACE_MODE == "cn") "英文故事" else "学习天地", if (INTERFACE_MODE == "cn") "从一篇分级阅读开始" else "场景短语 · 每日一句 · 分级阅读")); body = p.column(c, 18); val scroll = ScrollView(c).apply { addView(body) }; root.addView(scroll, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f)); return root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = render()
     private fun render() {

@@ -6,6 +6,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -66,12 +68,12 @@ class SpanishMagazineFragment : Fragment() {
                             adjustViewBounds = true
                             scaleType = ImageView.ScaleType.FIT_CENTER
                             setImageDrawable(context.assets.open(word.optString("cover")).use { Drawable.createFromStream(it, null) })
-                        }, LinearLayout.LayoutParams(-1, ui.dp(context, 76)))
+                        }, LinearLayout.LayoutParams(MATCH_PARENT, ui.dp(context, 76)))
                     } catch (_: Exception) { }
                     card.addView(ui.button(context, "阅读词条 ${index + 1}") {
                         ProductContentActivity.open(context, "course", index)
                     })
-                    addView(card, LinearLayout.LayoutParams(ui.dp(context, 270), -2).apply { marginEnd = ui.dp(context, 12) })
+                    addView(card, LinearLayout.LayoutParams(ui.dp(context, 270), WRAP_CONTENT).apply { marginEnd = ui.dp(context, 12) })
                 }
             }.let { app -> HorizontalScrollView(context).apply { isHorizontalScrollBarEnabled = false; addView(app) } })
         }

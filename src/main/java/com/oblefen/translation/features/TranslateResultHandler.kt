@@ -2,6 +2,7 @@ package com.oblefen.translation.features
 
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import org.json.JSONObject
@@ -49,7 +50,7 @@ internal class TranslateResultHandler(
         fragment.sheetContent?.addView(result)
         result.addView(LearningUi.text(context, GatewayFeatures.language(src), 12f).apply { setTextColor(-0x948d80) })
         result.addView(LearningUi.text(context, original, 17f))
-        result.addView(View(context).apply { setBackgroundColor(-0x1a1815) }, LinearLayout.LayoutParams(-1, LearningUi.dp(context, 1)).apply { setMargins(0, LearningUi.dp(context, 14), 0, LearningUi.dp(context, 12)) })
+        result.addView(View(context).apply { setBackgroundColor(-0x1a1815) }, LinearLayout.LayoutParams(MATCH_PARENT, LearningUi.dp(context, 1)).apply { setMargins(0, LearningUi.dp(context, 14), 0, LearningUi.dp(context, 12)) })
         result.addView(LearningUi.text(context, GatewayFeatures.language(dst), 12f, true).apply { setTextColor(-0xedc4ac) })
         result.addView(LearningUi.text(context, translated, 25f, true))
         if (mode) {

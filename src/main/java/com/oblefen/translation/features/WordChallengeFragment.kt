@@ -13,6 +13,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -89,9 +91,9 @@ class WordChallengeFragment : Fragment() {
             // Re-enter fail-safe: a restored settled question continues to the next.
             if (running && settled) { index++; settled = false; remaining = 30_000L; if (index >= questions.size) running = false }
         }
-        val root = u.column(c, 0).apply { layoutParams = ViewGroup.LayoutParams(-1, -1); setBackgroundColor(0xFFF0F6F8.toInt()) }
+        val root = u.column(c, 0).apply { layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT); setBackgroundColor(0xFFF0F6F8.toInt()) }
         root.addView(ProductWorkbenchUi.section(c, if (BuildConfig.FLAVOR == "kor") "韩语词汇挑战" else "词汇挑战", (if (BuildConfig.FLAVOR == "kor") "看韩语，选中文" else "看英文，选释义") + " · 每题 30 秒"))
-        root.addView(ScrollView(c).apply { isFillViewport = true; addView(body) }, LinearLayout.LayoutParams(-1, 0, 1f))
+        root.addView(ScrollView(c).apply { isFillViewport = true; addView(body) }, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         footer = u.column(c, 16)
         root.addView(footer)
         return root
@@ -147,14 +149,14 @@ class WordChallengeFragment : Fragment() {
         val resource = q.optString("english", q.optString("korean")); val answer = q.optString("chinese")
         body.addView(LinearLayout(c).apply {
             gravity = Gravity.CENTER_VERTICAL
-            addView(u.text(c, "第 ${answered + 1} 题 · 已答对 $correct 题", 13f, true), LinearLayout.LayoutParams(0, -2, 1f))
+            addView(u.text(c, "第 ${answered + 1} 题 · 已答对 $correct 题", 13f, true), LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
             timerLabel = u.text(c, "${(remaining + 999) / 1000} 秒", 18f, true).apply { setTextColor(0xFF123B54.toInt()) }
             addView(timerLabel)
         })
         timerBar = ProgressBar(c, null, android.R.attr.progressBarStyleHorizontal).apply {
             max = 100; progress = (remaining / 300L).toInt(); progressTintList = ColorStateList.valueOf(0xFF087183.toInt())
         }
-        body.addView(timerBar, LinearLayout.LayoutParams(-1, u.dp(c, 4)))
+        body.addView(timerBar, LinearLayout.LayoutParams(MATCH_PARENT, u.dp(c, 4)))
         body.addView(u.card(c).apply {
             addView(u.text(c, q.optString("category"), 12f).apply { setTextColor(0xFF6B7280.toInt()) })
             addView(u.text(c, resource, 32f, true))
@@ -180,7 +182,7 @@ class WordChallengeFragment : Fragment() {
             }
             buttons.add(button)
             // Rows are at least 58 dp and grow with the font scale, for example 1.5 × 42 = 63 dp.
-            body.addView(button, LinearLayout.LayoutParams(-1, u.dp(c, maxOf(58, (resources.configuration.fontScale * 42).toInt())))
+            body.addView(button, LinearLayout.LayoutParams(MATCH_PARENT, u.dp(c, maxOf(58, (resources.configuration.fontScale * 42).toInt())))
                 .apply { topMargin = u.dp(c, 10) })
         }
         val hint = u.text(c, q.optString("hint"), 14f).apply { visibility = View.GONE; setTextColor(0xFF6B7280.toInt()) }
