@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ public class Speech2TxtAct extends BaseActivity {
         root.addView(title);
         TextView text = new TextView(this);
         text.setTextSize(17);
-        root.addView(text, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         Button talk = new Button(this);
         talk.setText("按住说话");
         talk.setGravity(Gravity.CENTER);
