@@ -200,7 +200,7 @@ public class AdFeed {
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
                         if (failedReported || currentSlot != slot || !shownReported && !AdHost.ready(activity)) return;
-                        NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, new ADSize(-1, -2), slot.posId, new NativeExpressAD.NativeExpressADListener() {
+                        NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), slot.posId, new NativeExpressAD.NativeExpressADListener() {
                             @Override public void onNoAD(AdError adError) { failAndTryFallback(slot, "load_failed"); }
                             @Override public void onADLoaded(List<NativeExpressADView> list) {
                                 // Results that arrive after the feed ended or the slot changed are
