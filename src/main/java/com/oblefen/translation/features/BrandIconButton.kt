@@ -9,7 +9,7 @@ import android.widget.ImageButton
  * Drops the image tint for brand icons (ry_* or brand_icon_*) unless the tint is white.
  * Other icons keep their tint.
  */
-class BrandIconButton @JvmOverloads constructor(
+class BrandIconButton(
     context: Context
 ) : ImageButton(context) {
     private var isBrandIcon = false

@@ -9,7 +9,7 @@ import android.widget.ImageView
  * Drops the image tint for brand icons (ry_* or brand_icon_*) unless the tint is white.
  * Other icons keep their tint.
  */
-class BrandIconImage @JvmOverloads constructor(
+class BrandIconImage(
     context: Context
 ) : ImageView(context) {
     private var isBrandIcon = false
